@@ -1,0 +1,7 @@
+package com.valsavo.firealarmsystem.data.entities
+
+interface Event {
+    val name: String
+    val clearName: String
+    val active: Boolean
+}

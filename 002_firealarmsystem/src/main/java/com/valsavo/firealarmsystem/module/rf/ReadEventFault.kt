@@ -1,0 +1,20 @@
+package com.valsavo.firealarmsystem.module.rf
+
+import com.valsavo.firealarmsystem.protocol.register.Config
+
+/**
+ * Reads the evtFault register as an Int. Returns null if it is unset, no socket exists for
+ * canEthId, or the value is another type.
+ */
+internal suspend fun RfGroupSettingsInteractor.readEventFault(
+    canEthId: Int,
+    can: Int,
+    rfGroupCfg: Config.Cfg.Rf.Groups
+): Int? =
+    when (val result = rfGroupCfg.evtFault?.let { registerCfg ->
+        alarmSystem.getCanEthWebSocket(canEthId)?.read(can, registerCfg.register)
+    }) {
+        is Double -> (result.toFloat() as? Int)
+        is Int -> (result as? Int)
+        else -> null
+    }

@@ -1,0 +1,14 @@
+package com.valsavo.firealarmsystem.module.rf
+
+import com.valsavo.firealarmsystem.protocol.register.Config
+import com.valsavo.firealarmsystem.protocol.register.next
+
+/**
+ * Reads the register after the name register, returning null when there is no next register or no
+ * socket.
+ */
+private suspend fun RfListInteractor.readRfGroupName2(
+    canEthId: Int,
+    can: Int,
+    rfGroup: Config.Cfg.Rf.Groups,
+): String? = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, rfGroup.name.next?.register ?: return null) as? String

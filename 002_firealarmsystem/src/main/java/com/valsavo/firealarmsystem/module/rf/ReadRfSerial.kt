@@ -1,0 +1,11 @@
+package com.valsavo.firealarmsystem.module.rf
+
+import com.valsavo.firealarmsystem.protocol.register.Config
+
+/**
+ * Null when there is no serial register, no socket exists for canEthId, or the value is not an
+ * Int.
+ */
+suspend fun RfListInteractor.readRfSerial(canEthId: Int, can: Int, dev: Config.Cfg.Rf.Dev): Int? = dev.serial?.let {
+    alarmSystem.getCanEthWebSocket(canEthId)?.read(can, it.register) as? Int
+}

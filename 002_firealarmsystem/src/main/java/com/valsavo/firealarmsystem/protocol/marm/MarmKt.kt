@@ -1,0 +1,1 @@
+package com.valsavo.firealarmsystem.protocol.marm

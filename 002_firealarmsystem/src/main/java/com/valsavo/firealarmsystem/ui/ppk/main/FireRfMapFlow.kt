@@ -1,0 +1,22 @@
+package com.valsavo.firealarmsystem.ui.ppk.main
+
+import com.valsavo.firealarmsystem.ui.afc.main.RFAdapter
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: every collection of this flow starts a separate collection of the source and issues
+ * its own loads.
+ */
+private class FireRfMapFlow(
+    private val source: Flow<Long>,
+    private val presenter: PpkMainSettingsPresenter
+) : Flow<List<RFAdapter.RfGroup>> {
+
+    override suspend fun collect(collector: FlowCollector<List<RFAdapter.RfGroup>>) {
+        // Each upstream tick becomes one fire diversion list, so emissions follow the source's
+        // timing one for one.
+        return source.collect(FireRfMapCollector(collector, presenter))
+    }
+}

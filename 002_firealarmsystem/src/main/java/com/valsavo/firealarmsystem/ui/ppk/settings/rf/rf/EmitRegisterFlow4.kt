@@ -1,0 +1,13 @@
+package com.valsavo.firealarmsystem.ui.ppk.settings.rf.rf
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+/**
+ * Throws before emitting if it is null or not a Number, so registerFlow is never collected.
+ */
+suspend fun FlowCollector<Any?>.emitRegisterFlow4(it: Any?, registerFlow: Flow<Any?>) {
+    (it as Number).toLong()
+    emitAll(registerFlow)
+}

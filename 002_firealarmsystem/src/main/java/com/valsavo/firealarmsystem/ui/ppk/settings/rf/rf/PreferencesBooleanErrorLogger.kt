@@ -1,0 +1,13 @@
+package com.valsavo.firealarmsystem.ui.ppk.settings.rf.rf
+
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+
+/**
+ * Logs the failure as a warning and emits nothing, so a caught flow completes without a value.
+ */
+internal class PreferencesBooleanErrorLogger : suspend (FlowCollector<Boolean>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Boolean>, e: Throwable) {
+        Timber.w(e)
+    }
+}

@@ -1,0 +1,29 @@
+package com.valsavo.firealarmsystem.ui.valve
+
+import com.valsavo.firealarmsystem.ws.AlarmSystem
+import kotlinx.coroutines.flow.FlowCollector
+
+private suspend fun FlowCollector<Boolean>.emitCanEthBoolean(
+    system: AlarmSystem,
+    retry: Int,
+    canEthId: Int,
+    can: Int,
+    register: Int,
+) {
+    // This emits at most once; with retry at zero, or when every attempt fails, the flow completes
+    // with no value.
+    repeat(retry) {
+        // A missing socket gives null, which counts as a failed attempt rather than an error.
+        val value = system.getCanEthWebSocket(canEthId)?.read(can, register)
+        // A Double reading is narrowed to Float before the type check
+        val booleanValue = when (value) {
+            is Double -> value.toFloat() as? Boolean
+            else -> value as? Boolean
+        }
+
+        if (booleanValue != null) {
+            emit(booleanValue)
+            return
+        }
+    }
+}

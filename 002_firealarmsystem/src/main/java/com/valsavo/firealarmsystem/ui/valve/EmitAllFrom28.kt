@@ -1,0 +1,13 @@
+package com.valsavo.firealarmsystem.ui.valve
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+@Suppress("UNUSED_VARIABLE")
+private suspend fun FlowCollector<Any?>.emitAllFrom28(value: Any, flow: Flow<Any?>) {
+    // The cast throws ClassCastException before anything from the flow is emitted if value is not
+    // a Number.
+    val level = (value as Number).toLong()
+    emitAll(flow)
+}
