@@ -2,7 +2,7 @@ package app.arrays;
 
 import app.util.checks.NullChecks;
 
-class ArrayHelpers extends ArrayBase {
+class ArrayHelpers {
 
   public static <T> T firstOrNull(T[] before) {
     NullChecks.checkNotNullParameter(before, "$this$firstOrNull");

@@ -1,6 +1,6 @@
 package app.text;
 
-class StringBase extends StringCore {
+class StringBase {
 
 
 }

@@ -2,7 +2,7 @@ package app.text;
 
 import app.util.checks.NullChecks;
 
-class StringMatching extends StringSupport {
+class StringMatching extends StringBase {
 
   public static final boolean regionMatches(
       String $receiver,

@@ -1,6 +1,6 @@
 package app.text;
 
-public final class StringsKt extends StringExtensions {
+public final class StringsKt extends StringMatching {
 
   public static boolean endsWith(
       String $receiver,
