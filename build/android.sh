@@ -22,6 +22,8 @@ unpack() {
     local dir="$out/$(printf %02d $n)-$(basename "$aar" .aar)"
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+    # room-rxjava2 2.8's Kotlin 2.1 module metadata is refused by Kotlin 1.9: its classes are enough
+    case "$aar" in */room-rxjava2-*) rm -f target/classes/META-INF/room-rxjava2*.kotlin_module ;; esac
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
     # com.android.support's resources stay out of aapt: only its classes are wanted
     case "$aar" in */com/android/support/*) continue ;; esac
@@ -62,7 +64,8 @@ EOF
 
 res() {
   local pkg=$1 libs=${2:-}
-  local args=(-S src/main/res) extra=""
+  local args=() extra=""
+  [ ! -d src/main/res ] || args+=(-S src/main/res)
   if [ -n "$libs" ]; then
     while read -r d; do args+=(-S "$d"); done < "$libs/res-dirs.txt"
     extra=$(sort -u "$libs/packages.txt" | grep -vx "$pkg" | paste -sd: -)

@@ -2,14 +2,14 @@ package com.valsavo.firealarmsystem
 
 import com.valsavo.firealarmsystem.data.room.AppDatabase
 import com.valsavo.firealarmsystem.data.room.dao.EventDao
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Named definition for EventDao, taken from the main AppDatabase rather than the archive.
  */
-internal object EventDaoDefinition : Function2<Scope, DefinitionParameters, EventDao> {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): EventDao {
+internal object EventDaoDefinition : Function2<Scope, ParametersHolder, EventDao> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EventDao {
         return scope.get<AppDatabase>().getEventDao()
     }
 }

@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import org.koin.core.component.inject
 import timber.log.Timber
 
@@ -24,7 +25,7 @@ object AFCManager {
 
     fun startWorkDay() {
         // Only the first emitted AFC list is loaded into the cache; later emissions are ignored.
-        StickRepository.AFC
+        StickRepository.getAFC()
                 .subscribeOn(Schedulers.newThread())
                 .firstOrError()
                 .doFinally {
@@ -87,9 +88,9 @@ object AFCManager {
             val stickFromComplexId = AlarmSystem.stickFromComplexId(address)
             val oldAfc = StickRepository.getPpkBySerial(stickFromComplexId, serial)
             if (null != oldAfc) {
-                // The stored record is removed only when both its can and its serial differ from
-                // the incoming one.
-                if (oldAfc.can != afc.can && oldAfc.serial != afc.serial) {
+                // The stored record is removed when its can or its serial differs from the
+                // incoming one.
+                if (oldAfc.can != afc.can || oldAfc.serial != afc.serial) {
                     StickRepository.delete(oldAfc)
                 }
             }

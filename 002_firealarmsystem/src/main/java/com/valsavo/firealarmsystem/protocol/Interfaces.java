@@ -6,13 +6,13 @@ public class Interfaces
      * obj is untyped, so handlers must cast it.
      */
     public interface IReadListener { void onRead(int address, int bytes, boolean isError, Object obj); }
-    public interface IWriteListener { void onWrite(int address, int bytes, boolean isError); }
+    public interface IWriteListener { void onWrite(int can, int address, boolean result); }
 
     /**
-     * Zone, card, time and microcontroller are boxed Long, so they may be null, and unboxing them
-     * without a check throws.
+     * The event words are boxed Long, so they may be null, and unboxing them without a check
+     * throws.
      */
-    public interface IEventListener { void onEventMessage(int message, Long zone, Long card, Long time, Long microcontroller); }
-    public interface IDeskListener { void onMessage(long serialNumber, int message, long cardChannel, boolean isRcuStart, boolean isRcuReady, int deviceNumber, int cardCode, boolean isFire, boolean isFault, boolean enableControlMode, boolean isBad); }
-    public interface IAfcListener { void onAfcMessage(long number, int contacts, String options, boolean isSound, boolean isDamping, boolean isReset, boolean isAlarm, boolean isTest); }
+    public interface IEventListener { void onEventMessage(int id, Long aeHigh, Long aeLow, Long aexHigh, Long aexLow); }
+    public interface IDeskListener { void onMessage(long time, int id, long uid, boolean fire, boolean fault, int diversions, int auto, boolean evFault, boolean evAuto, boolean evReserve, boolean evWork); }
+    public interface IAfcListener { void onAfcMessage(long serial, int address, String name, boolean fault, boolean fire1, boolean fire2, boolean eFire1, boolean eFire2); }
 }

@@ -42,7 +42,7 @@ object AlertRepository {
         }
         synchronized(this) {
             try {
-                val list = Database.roomDatabase.sticksDao.allAFC
+                val list = Database.roomDatabase.sticksDao.getAllAFC()
                 println(list)
                 Database.roomDatabase.alertsDao.insert(
                     alert.apply {
@@ -65,7 +65,7 @@ object AlertRepository {
 
     fun resolveAlert(alert: Alert, stop: Long) : Boolean {
         applicationScope.launch {
-            timeoutCacheInteractor.addAlertEvent(alert.copy(stop = stop), true)
+            timeoutCacheInteractor.addAlertEvent(alert.copy(time = stop), true)
         }
         try {
             // Alerts resolved within 3 seconds are left in place

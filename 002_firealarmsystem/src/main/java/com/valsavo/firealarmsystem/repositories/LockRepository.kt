@@ -20,7 +20,7 @@ object LockRepository {
 
   fun subscribeLock(): Flowable<Boolean> {
     // Locked unless the active user is an admin; a missing user (null) also counts as locked.
-    return AccessRepository.getActiveUser().map { it?.isAdmin() != true }.asFlowable(Dispatchers.IO)
+    return AccessRepository.getActiveUser().map { it?.isAdmin != true }.asFlowable(Dispatchers.IO)
   }
 
   private val soundRelay = BehaviorRelay.create<Boolean>()

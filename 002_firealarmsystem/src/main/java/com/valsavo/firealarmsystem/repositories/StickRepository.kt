@@ -10,7 +10,7 @@ import io.reactivex.Single
 
 object StickRepository {
 
-  private val dao = Database.getRoomDatabase().getSticksDao()
+  private val dao = Database.roomDatabase.sticksDao
 
   fun clearAll() = dao.clearAll()
 

@@ -31,7 +31,7 @@ abstract class BasePresenter<T : IView> : IPresenter<T> {
      * Held weakly so a retained presenter does not keep a destroyed view alive; getView may return
      * null even while bound.
      */
-    private var view: WeakReference<T>? = null
+    private var viewRef: WeakReference<T>? = null
     private var viewPresenterScope: CoroutineScope? = null
     val presenterScope: CoroutineScope by lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -45,7 +45,7 @@ abstract class BasePresenter<T : IView> : IPresenter<T> {
     protected val dataCompositeDisposable = CompositeDisposable()
 
     override fun bind(view: T) {
-        this.view = WeakReference(view)
+        this.viewRef = WeakReference(view)
         // Cancels the previous view scope so rebinding without unbind leaves no coroutines running
         // for the old view.
         viewPresenterScope?.cancel()
@@ -53,20 +53,18 @@ abstract class BasePresenter<T : IView> : IPresenter<T> {
     }
 
     override fun unbind() {
-        this.view = null
+        this.viewRef = null
         viewPresenterScope?.cancel()
         // clear rather than dispose, so the same container accepts subscriptions after the next
         // bind.
         viewCompositeDisposable.clear()
     }
 
-    override fun getView(): T? {
-        return this.view?.get()
-    }
+    override val view: T?
+        get() = this.viewRef?.get()
 
-    override fun getContext(): Context? {
-        return this.view?.get()?.context
-    }
+    override val context: Context?
+        get() = this.viewRef?.get()?.getContext()
 
     override fun savePresenter(viewId: String) {
         PresentersStorage.savePresenter(viewId, this)

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 
 interface IPresenter<T : IView> {
-    fun getContext(): Context
-    fun getView(): T
+    val context: Context?
+    val view: T?
     fun bind(view: T)
     fun unbind()
     fun destroyPresenter()

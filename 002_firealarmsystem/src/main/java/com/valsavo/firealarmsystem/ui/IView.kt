@@ -7,5 +7,5 @@ interface IView {
      * The id is the key used to save and look up this view's presenter in PresentersStorage.
      */
     fun generateViewId(): String
-    fun getContext(): Context
+    fun getContext(): Context?
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * The SupervisorJob keeps one failed child from cancelling the other coroutines in this scope.
  */
-val ApplicationScope = CoroutineScope(
+val applicationScope = CoroutineScope(
     SupervisorJob() + Dispatchers.IO + CoroutineName("ApplicationScope")
 )

@@ -6,7 +6,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 
 object ErrorLogger : CoroutineFileLogger(
-    ApplicationScope,
+    applicationScope,
     File(Environment.getExternalStorageDirectory(), "error_log.txt")
 ) {
     /**

@@ -12,8 +12,8 @@ import java.io.FileInputStream
 import java.io.InputStreamReader
 
 interface TSV {
-    fun getHeader(): String
-    fun getRow(): String
+    val header: String
+    val row: String
     companion object {
         fun writeToFile(uri: Uri, content: List<TSV>): Completable {
             // An empty list writes nothing and completes at once, so no file is opened or created.
@@ -26,9 +26,9 @@ interface TSV {
                         // to share its column layout; rows are written with no separator added
                         // between them.
                         FireTabApp.context.contentResolver.openOutputStream(uri)?.use { stream ->
-                            stream.write(content[0].getHeader().toByteArray())
+                            stream.write(content[0].header.toByteArray())
 
-                            content.forEach { stream.write(it.getRow().toByteArray()) }
+                            content.forEach { stream.write(it.row.toByteArray()) }
                         }
                         emitter.onComplete()
                     } catch (exc: Exception) {

@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.withContext
@@ -83,7 +82,7 @@ class AlarmSystem {
     }
 
     val raStates: Flowable<Map<Int, WebSocketState>>
-        get() = intervalFlow(interval = 1, TimeUnit.SECONDS).transformLatest {
+        get() = intervalFlow(period = 1, TimeUnit.SECONDS).transformLatest {
             // Each one-second tick takes a fresh snapshot of wsArray, so sockets added or removed
             // are picked up within a second. When wsArray is empty, combine over an empty list
             // emits nothing for that tick.
@@ -98,7 +97,7 @@ class AlarmSystem {
         // Every 5 seconds, and on each change to the stick list, every stick's socket is opened or
         // restarted and sockets whose stick is gone are closed.
         combine(
-            intervalFlow(interval = 5, unit = TimeUnit.SECONDS),
+            intervalFlow(period = 5, unit = TimeUnit.SECONDS),
             StickRepository.flowAllSticks()
         ) { _, sticks ->
             sticks.forEach { checkConnection(it) }
@@ -162,9 +161,9 @@ class AlarmSystem {
         val socket = wsArray[id]
         if (socket == null) {
             val activeSocket = CanEthWebSocket(
-                shortId = id,
-                coScope = applicationScope,
-                wsFactory = wsFactory,
+                canEthId = id,
+                scope = applicationScope,
+                webSocketFactory = wsFactory,
                 gson = gson,
                 devSettings = devSettings,
                 digestListener = object : CanEthWebSocket.DigestListener {
@@ -176,20 +175,23 @@ class AlarmSystem {
                     }
                 }
             )
-            activeSocket.connect(stick.ip, false)
+            activeSocket.connect(stick.address(), false)
             // The socket is stored only after connect has been called on it. A stick id reached by
             // two concurrent checks could create two sockets, with the later put winning.
             wsArray[id] = activeSocket
         } else {
             // Only CLOSED and CLOSING trigger a reconnect. A socket in CREATED or CONNECTING is
             // left alone, and so is one in OPEN.
-            if (listOf(WebSocketState.CLOSED, WebSocketState.CLOSING).contains(socket.getState())) {
-                Timber.d("Отключение из-за неправильного состояния сокета: ${socket.getState()}")
+            if (listOf(WebSocketState.CLOSED, WebSocketState.CLOSING).contains(socket.state)) {
+                Timber.d("Отключение из-за неправильного состояния сокета: ${socket.state}")
                 socket.disconnect()
-                socket.connect(stick.ip, false)
+                socket.connect(stick.address(), false)
             }
         }
     }
+
+    // The credentials stored on the stick (MpiAuthInteractor) go into the URL's user info.
+    private fun Stick.address() = username?.let { "$it:${password.orEmpty()}@$ip" } ?: ip
 
     fun disconnect(stick: Stick) {
         val id = stick.id ?: return
@@ -204,10 +206,10 @@ class AlarmSystem {
 
     fun isConnected(stickId: Int): Boolean {
         // A missing socket gives null, which is not OPEN, so the result is false.
-        return wsArray[stickId].let { it?.getState() == WebSocketState.OPEN }
+        return wsArray[stickId].let { it?.state == WebSocketState.OPEN }
     }
 
-    fun getConfig(canEthId: Int) = wsArray[canEthId]?.getConfig()
+    fun getConfig(canEthId: Int) = wsArray[canEthId]?.config
 
     /**
      * This throws IllegalArgumentException when there is no socket for canEthId or it has no
@@ -247,7 +249,7 @@ class AlarmSystem {
         digestListeners.remove(digestListener)
     }
 
-    val uids: Set<Long>
+    val uids: MutableSet<Long>
         get() = uidSet
 
     fun subscribeAfc(listener: IAfcListener) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
 import com.neovisionaries.ws.client.WebSocket
+import com.neovisionaries.ws.client.WebSocketAdapter
 import com.neovisionaries.ws.client.WebSocketError
 import com.neovisionaries.ws.client.WebSocketException
 import com.neovisionaries.ws.client.WebSocketFactory
@@ -44,7 +45,7 @@ class CanEthWebSocket(
     private val gson: Gson,
     private val devSettings: DevSettings,
     private val digestListener: DigestListener
-) : EmptyWebSocketListener() {
+) : WebSocketAdapter() {
 
     private var ws: WebSocket? = null
 
@@ -160,11 +161,11 @@ class CanEthWebSocket(
 
     override fun onConnectError(websocket: WebSocket?, cause: WebSocketException?) {
         Timber.d("onConnectError: $cause websocketIP: ${websocket?.uri?.host}")
-        // A server that does not upgrade the /v2 path is reconnected on the bare address. The
-        // legacy path produces no v2 URL, so this does not loop.
-        if (cause?.error == WebSocketError.NOT_SWITCHING_PROTOCOLS) {
+        // A server that does not upgrade the /v2 path is reconnected on the bare address, with the
+        // same credentials and port. Only a v2 URL falls back, so this does not loop.
+        if (cause?.error == WebSocketError.NOT_SWITCHING_PROTOCOLS && websocket?.uri?.path == "/v2") {
             // Not a v2 endpoint, fall back to legacy
-            websocket?.uri?.host?.let { connect(it, true) }
+            websocket?.uri?.rawAuthority?.let { connect(it, true) }
         }
         websocket?.let {
             Timber.d("Connect error: ${websocket.uri}")

@@ -2,24 +2,27 @@ package com.valsavo.firealarmsystem.data.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.valsavo.firealarmsystem.data.room.dao.AlertsDao
 import com.valsavo.firealarmsystem.data.room.dao.EventDao
 import com.valsavo.firealarmsystem.data.room.dao.SticksDao
 import com.valsavo.firealarmsystem.data.room.dao.UsersDao
+import com.valsavo.firealarmsystem.data.room.entity.AFC
+import com.valsavo.firealarmsystem.data.room.entity.Alert
+import com.valsavo.firealarmsystem.data.room.entity.Event
+import com.valsavo.firealarmsystem.data.room.entity.Stick
+import com.valsavo.firealarmsystem.data.room.entity.User
 
 @Database(
     entities = [
-        Users::class,
-        AntiFireСomplex::class,
-        CanEthDb::class,
-        Alerts::class,
-        EventDb::class
-    ], version = 16, exportSchema = true
+        User::class,
+        AFC::class,
+        Stick::class,
+        Alert::class,
+        Event::class
+    ], version = 16, exportSchema = false
 )
-@TypeConverters(Converters:: class)
 /** База с данными приложения */
 abstract class AppDatabase : RoomDatabase() {
     abstract val usersDao: UsersDao
@@ -315,9 +318,13 @@ abstract class AppDatabase : RoomDatabase() {
         val MIGRATION_15_16 = object : Migration(15, 16) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Neither drop uses IF EXISTS, so this migration fails if either table is missing
-                // at version 15.
+                // at version 15. Both tables are created again empty, as the entities AFC and
+                // Alert still use them.
                 database.execSQL("DROP TABLE AntiFireComplex")
                 database.execSQL("DROP TABLE Alerts")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `AntiFireComplex` (`serial` INTEGER NOT NULL, `stick` INTEGER NOT NULL, `address` INTEGER NOT NULL, `name` TEXT NOT NULL, `note` TEXT NOT NULL, `registration` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`serial`, `address`), FOREIGN KEY(`stick`) REFERENCES `Sticks`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                database.execSQL("CREATE INDEX IF NOT EXISTS `index_AntiFireComplex_stick` ON `AntiFireComplex` (`stick`)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `Alerts` (`name` TEXT NOT NULL, `afc` INTEGER NOT NULL, `dig` INTEGER NOT NULL, `time` INTEGER NOT NULL, `type` INTEGER NOT NULL, `sound` INTEGER NOT NULL, PRIMARY KEY(`afc`, `dig`, `type`), FOREIGN KEY(`afc`, `dig`) REFERENCES `AntiFireComplex`(`serial`, `address`) ON UPDATE NO ACTION ON DELETE CASCADE )")
             }
         }
     }

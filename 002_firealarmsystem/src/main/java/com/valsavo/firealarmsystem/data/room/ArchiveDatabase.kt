@@ -5,10 +5,11 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.valsavo.firealarmsystem.data.room.dao.ArchiveEventDao
+import com.valsavo.firealarmsystem.data.room.entity.ArchiveEvent
 
 @Database(
     entities = [
-        ArchiveEventDb::class
+        ArchiveEvent::class
     ], version = 4, exportSchema = false
 )
 abstract class ArchiveDatabase : RoomDatabase() {

@@ -38,7 +38,7 @@ class ArchiveExportInteractor(private val archiveEventDao: ArchiveEventDao,
         // This flag is set only after a non-zero count, so an empty export never touches it. A
         // null stream returns before the reset below runs, and so does cancellation, because it is
         // not an Exception caught here.
-        ArchiveTimeoutCacheInteractor.setCacheExporting(true)
+        ArchiveTimeoutCacheInteractor.isCacheExporting = true
         // Integer division plus one keeps a final partial page: 2500 events give 3 pages of
         // offsets 0, 1000, 2000. When count is an exact multiple, 2000 gives 3 pages and the last
         // query returns nothing.
@@ -83,7 +83,7 @@ class ArchiveExportInteractor(private val archiveEventDao: ArchiveEventDao,
     } catch (e: Exception) {
         Timber.e(e)
     }
-        ArchiveTimeoutCacheInteractor.setCacheExporting(false)
+        ArchiveTimeoutCacheInteractor.isCacheExporting = false
     }.flowOn(Dispatchers.IO)
 
     private fun getOffsetFromPage(page: Int): Int {

@@ -146,9 +146,9 @@ class ArchivePagingInteractor(
         }
         if (type.isNotEmpty() || ppk.isNotEmpty() || ethCan.isNotEmpty()) query += ")"
 
-        // Page 1 starts at offset 0, and any other page starts at page * 50; for example, page 3
-        // starts at row 150.
-        val offset = if (page == 1) 0 else page * ARCHIVE_SHOW_LIMIT
+        // Page 1 starts at offset 0, and page n at (n - 1) * 50; for example, page 3 starts at row
+        // 100.
+        val offset = (page - 1) * ARCHIVE_SHOW_LIMIT
         query += " ORDER BY time DESC"
         query += " LIMIT $ARCHIVE_SHOW_LIMIT OFFSET $offset"
 

@@ -36,11 +36,11 @@ class ArchiveTimeoutCacheInteractor(
                         eventsArray.add(
                             ArchiveEvent(
                                 type = alert.type,
-                                stickAddress = afc.stick,
-                                postAddress = stick.postAddress,
-                                dig = afc.id,
-                                afc = afc.name,
-                                zone = afc.serial,
+                                ethCanId = afc.stick,
+                                ethCanName = stick.postAddress,
+                                ppkId = afc.id,
+                                ppkName = afc.name,
+                                ppkSerial = afc.serial,
                                 time = alert.time,
                                 isResolved = isResolved
                             )
@@ -53,7 +53,7 @@ class ArchiveTimeoutCacheInteractor(
             }
             // Runs every minute even when nothing was collected, in which case an empty array is
             // inserted.
-            archiveEventDao.insert(eventsArray.toTypedArray())
+            archiveEventDao.insert(*eventsArray.toTypedArray())
 
             // Trimming is skipped while an export reads the archive, so rows are not deleted under
             // it.

@@ -52,7 +52,7 @@ class ArmEventInteractor(
 
     private suspend fun addArmEvent(type: Int, time: Long) {
         val event = ArchiveEvent(
-            type = type, time = time, protocolId = "2024.6.1"
+            type = type, time = time, appVersion = "2024.6.1"
         )
         archiveDao.insert(event)
     }

@@ -91,9 +91,9 @@ class DevSettingsDialog(private val activity: AppCompatActivity) {
             }
             .subscribeBy(
                 onNext = {
-                    it.uri ?: return@subscribeBy
+                    val uri = it.uri ?: return@subscribeBy
                     val file = File(Environment.getExternalStorageDirectory(), it.name)
-                    copy(file, it.uri)
+                    copy(file, uri)
                 },
                 onError = { Timber.w(it) }
             )

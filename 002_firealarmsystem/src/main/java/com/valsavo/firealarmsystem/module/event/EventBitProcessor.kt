@@ -30,10 +30,10 @@ class EventBitProcessor(private val canEthId: Int, private val eventDao: EventDa
                     event.copy(active = active)
                 } else {
                     Event(
-                        canId = canEthId,
+                        canEthId = canEthId,
                         slot = i,
-                        name = "",
-                        description = "",
+                        name1 = "",
+                        name2 = "",
                         active = active,
                     )
                 }

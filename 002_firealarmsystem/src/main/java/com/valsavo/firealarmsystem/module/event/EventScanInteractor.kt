@@ -23,7 +23,7 @@ class EventScanInteractor(
         // Controllers are visited in ascending can order. Events named by an earlier controller
         // are filtered out before later ones.
         sticksDao.getPpkList(canEthId).sortedBy { it.can }.forEach { ppk ->
-            if (!ppk.isOnline) {
+            if (!ppk.isOnline()) {
                 Timber.d("Пропуск ППК ${ppk.name}")
                 return@forEach
             }
@@ -39,7 +39,7 @@ class EventScanInteractor(
                         val name = if (eventFullName.length > 8) eventFullName.substring(0, 8) else eventFullName
                         val description =
                             if (eventFullName.length > 8) eventFullName.substring(8, eventFullName.length) else ""
-                        eventDao.insert(event.copy(name = name, description = description))
+                        eventDao.insert(event.copy(name1 = name, name2 = description))
                     }
                 }
         }
@@ -51,7 +51,7 @@ class EventScanInteractor(
             val name = if (eventFullName.length > 8) eventFullName.substring(0, 8) else eventFullName
             val description =
                 if (eventFullName.length > 8) eventFullName.substring(8, eventFullName.length) else ""
-            eventDao.insert(event.copy(name = name, description = description))
+            eventDao.insert(event.copy(name1 = name, name2 = description))
         }
     }
 

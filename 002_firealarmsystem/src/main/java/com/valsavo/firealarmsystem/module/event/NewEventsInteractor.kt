@@ -47,7 +47,7 @@ class NewEventsInteractor(
                     ?.read(can, next.register)
             }) as? String
         }
-        name1.await().combineNullableName(name2.await())
+        combineNullableName(name1.await(), name2.await())
     }
 
     suspend fun setName(canEthId: Int, slot: Int, newName: String): Unit = db.withTransaction {

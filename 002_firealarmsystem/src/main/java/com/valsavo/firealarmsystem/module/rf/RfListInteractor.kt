@@ -2,6 +2,7 @@ package com.valsavo.firealarmsystem.module.rf
 
 import com.valsavo.firealarmsystem.data.entities.RF
 import com.valsavo.firealarmsystem.data.entities.RfGroup
+import com.valsavo.firealarmsystem.protocol.register.next
 import com.valsavo.firealarmsystem.ui.afc.main.RFAdapter
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 import kotlinx.coroutines.async
@@ -36,8 +37,8 @@ class RfListInteractor(
         val groups = config.cfg.rf.groups[slot]
 
         // Both names are read concurrently, and the group is null if either is missing.
-        val name1 = async { alarmSystem.readString(canEthId, can, groups.name1) }
-        val name2 = async { alarmSystem.readString(canEthId, can, groups.name2) }
+        val name1 = async { alarmSystem.readString(canEthId, can, groups.name) }
+        val name2 = async { alarmSystem.readString(canEthId, can, groups.name.next) }
 
         RfGroup(
             slot,
@@ -54,13 +55,13 @@ class RfListInteractor(
             val devInfo = config.inf.rf.dev[slot]
 
             val serial = async { alarmSystem.readInt(canEthId, can, dev.serial) }
-            val type = async { alarmSystem.readInt(canEthId, can, dev.type) }
-            val off = async { alarmSystem.readBoolean(canEthId, can, dev.off) }
+            val type = async { alarmSystem.readInt(canEthId, can, dev.devType) }
+            val off = async { alarmSystem.readBoolean(canEthId, can, dev.disabled) }
             val group = async { alarmSystem.readInt(canEthId, can, dev.group) }
-            val name1 = async { alarmSystem.readString(canEthId, can, dev.name1) }
-            val name2 = async { alarmSystem.readString(canEthId, can, dev.name2) }
-            val state = async { alarmSystem.readInt(canEthId, can, devInfo.state) }
-            val error = async { alarmSystem.readInt(canEthId, can, devInfo.error) }
+            val name1 = async { alarmSystem.readString(canEthId, can, dev.name) }
+            val name2 = async { alarmSystem.readString(canEthId, can, dev.name.next) }
+            val state = async { alarmSystem.readInt(canEthId, can, devInfo.status) }
+            val error = async { alarmSystem.readInt(canEthId, can, devInfo.fault) }
 
             // Any missing field except group makes the whole device null.
             RF(

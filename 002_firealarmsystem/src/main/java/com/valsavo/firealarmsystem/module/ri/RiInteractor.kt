@@ -43,7 +43,7 @@ class RiInteractor internal constructor(internal val alarmSystem: AlarmSystem) {
                 ?.read(can, hubsRegister.register)
                 ?.takeIf { it !is Double }
                 ?.let { it as? Int }
-                ?.let { to32bitString(it)?.reversed() }
+                ?.let { it.to32bitString().reversed() }
 
             slcStr
         }
@@ -54,7 +54,7 @@ class RiInteractor internal constructor(internal val alarmSystem: AlarmSystem) {
                 ?.read(can, hubFaultMaskRegister.register)
                 ?.takeIf { it !is Double }
                 ?.let { it as? Int }
-                ?.let { to32bitString(it)?.reversed() }
+                ?.let { it.to32bitString().reversed() }
 
             slcStr
         }

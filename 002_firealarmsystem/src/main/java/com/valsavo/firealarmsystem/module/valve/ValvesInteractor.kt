@@ -83,11 +83,11 @@ class ValvesInteractor(internal val alarmSystem: AlarmSystem) {
         val st = state.await() ?: return@coroutineScope null
 
         Valve(
-                id = slot,
+                slot = slot,
                 state = ValveConstants.valveStateByIdx[st],
                 name = combineNullableName(name1.await(), name2.await()) ?: return@coroutineScope null,
                 resistance = resistance.await() ?: return@coroutineScope null,
-                stateName = if (ferror == 0) ValveConstants.valveStates[st] else try {
+                stateStr = if (ferror == 0) ValveConstants.valveStates[st] else try {
                     // A fault code with no entry in valveErrors falls back to the generic fault
                     // string instead of failing the read.
                     ValveConstants.valveErrors[ferror]

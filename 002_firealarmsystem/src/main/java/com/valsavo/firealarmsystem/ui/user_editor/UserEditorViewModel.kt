@@ -48,7 +48,7 @@ class UserEditorViewModel : ViewModel() {
      * Read once when the view model is created; a later change of the active user does not update
      * it.
      */
-    val isAdminEnabled = MutableStateFlow(AccessRepository.activeUserBlocking?.isAdmin == true)
+    val isAdminEnabled = MutableStateFlow(AccessRepository.getActiveUserBlocking()?.isAdmin == true)
 
     fun fillUser(userId: Int) = viewModelScope.launch {
         // -1 means no existing user, so userId stays null and saving inserts a new row.
@@ -82,8 +82,8 @@ class UserEditorViewModel : ViewModel() {
             password = AccessRepository.cryptPassword(password),
             accessTimeMin = accessTime.toInt(),
             isAdmin = isAdmin,
-            biometricAttached = false,
-            isActive = true
+            isAutologin = false,
+            isEditable = true
         )
 
         if (userId != null) {
@@ -101,7 +101,7 @@ class UserEditorViewModel : ViewModel() {
     suspend fun getLastActiveUsername(): String = withContext(Dispatchers.IO) {
         // An empty string stands for no last active user, whether the id is unset or the row is
         // gone.
-        val lastActiveUserId = AccessRepository.lastActiveUserId ?: return@withContext ""
+        val lastActiveUserId = AccessRepository.getLastActiveUserId() ?: return@withContext ""
         userDao.getUser(lastActiveUserId)?.login ?: ""
     }
 }

@@ -14,54 +14,119 @@ import io.reactivex.Flowable
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Open alerts come first from every query here, newest on top; isClosed=0 is the filter for "still
- * open".
+ * Fire alerts (types 1 and 2) come first, newest on top.
  */
 @Dao
 abstract class AlertsDao : BaseDao<Alert> {
 
     @Transaction
-    @Query("SELECT * FROM alert WHERE isClosed=0 ORDER BY timestamp DESC")
+    @Query("""SELECT
+            Sticks.post_address as address,
+            Sticks.id   as stick,
+            Sticks.ip   as ip,
+            AntiFireComplex.name     as location,
+            AntiFireComplex.note     as userNote,
+            AntiFireComplex.address  as afc,
+            AntiFireComplex.serial   as serial,
+            Alerts.name as name,
+            Alerts.type as type,
+            Alerts.time as time,
+            Alerts.sound as sound,
+            0 as stop
+          FROM Alerts
+            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
+            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick
+          ORDER BY CASE WHEN type = 1 or type = 2 THEN 0 ELSE 1 END, time DESC LIMIT 2048""")
     abstract fun getAlertPOJOs(): Flowable<List<AlertPOJO>>
 
-    @Query("SELECT * FROM alert WHERE isClosed=0 ORDER BY timestamp DESC")
+    @Query("SELECT * FROM Alerts")
     abstract fun getFlowAlertPOJOs(): Flow<List<Alert>>
 
     @Transaction
-    @Query("SELECT * FROM alert WHERE isClosed=0 ORDER BY timestamp DESC")
+    @Query("""SELECT
+            Sticks.post_address as address,
+            Sticks.id   as stick,
+            Sticks.ip   as ip,
+            AntiFireComplex.name     as location,
+            AntiFireComplex.note     as userNote,
+            AntiFireComplex.address  as afc,
+            AntiFireComplex.serial   as serial,
+            Alerts.name as name,
+            Alerts.type as type,
+            Alerts.time as time,
+            Alerts.sound as sound,
+            0 as stop
+          FROM Alerts
+            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
+            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick""")
     abstract fun allActive(): List<AlertPOJO>
 
+    /**
+     * Alerts of one complex: serial fills the afc column and id the dig column.
+     */
     @Transaction
-    @Query("SELECT * FROM alert WHERE isClosed=0 AND stickId=:id AND stickSerial=:serial ORDER BY timestamp DESC")
+    @Query("""SELECT
+            Sticks.post_address as address,
+            Sticks.id   as stick,
+            Sticks.ip   as ip,
+            AntiFireComplex.name     as location,
+            AntiFireComplex.note     as userNote,
+            AntiFireComplex.address  as afc,
+            AntiFireComplex.serial   as serial,
+            Alerts.name as name,
+            Alerts.type as type,
+            Alerts.time as time,
+            Alerts.sound as sound,
+            0 as stop
+          FROM Alerts
+            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
+            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick
+          WHERE Alerts.afc = :serial AND Alerts.dig = :id
+            ORDER BY CASE WHEN type = 1 or type = 2 THEN 0 ELSE 1 END, time DESC""")
     abstract fun getAlertPOJOsForSerial(id: Int, serial: Long): Flowable<List<AlertPOJO>>
 
     /**
      * Returns only one row, so more than one matching row would surface just one of them.
      */
     @Transaction
-    @Query("SELECT * FROM alert WHERE type=:type AND stickId=:id AND stickSerial=:serial")
+    @Query("""SELECT
+            Sticks.post_address as address,
+            Sticks.id   as stick,
+            Sticks.ip   as ip,
+            AntiFireComplex.name     as location,
+            AntiFireComplex.note     as userNote,
+            AntiFireComplex.address  as afc,
+            AntiFireComplex.serial   as serial,
+            Alerts.name as name,
+            Alerts.type as type,
+            Alerts.time as time,
+            Alerts.sound as sound,
+            0 as stop
+          FROM Alerts
+            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
+            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick
+          WHERE Alerts.type = :type AND Alerts.afc = :serial AND Alerts.dig = :id""")
     abstract fun getAlertPOJO(type: Int, id: Int, serial: Long): AlertPOJO?
 
-    @Query("SELECT * FROM alert")
+    @Query("SELECT * FROM Alerts")
     abstract fun getAlerts(): Flowable<List<Alert>>
 
-    @Query("DELETE FROM alert")
+    @Query("DELETE FROM Alerts")
     abstract fun clearAll()
 
     /**
-     * REPLACE deletes a conflicting row and inserts anew, so a re-sent alert overwrites its
-     * earlier state, including isClosed and isMuted.
+     * IGNORE keeps an alert that is already stored with its earlier state, including its sound.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract override fun insert(vararg obj: Alert): LongArray
 
     /**
-     * Mutes every alert of this type at the address, open or closed.
+     * Mutes every alert of this type at the address.
      */
-    @Query("UPDATE alert SET isMuted=1 WHERE type=:type AND address=:address")
+    @Query("UPDATE Alerts SET sound = 0 WHERE Alerts.type = :type AND Alerts.dig = :address")
     abstract fun muteSound(type:Int, address: Int)
 
-    @Query("UPDATE alert SET message=:message WHERE type=:type AND digest=:digest")
+    @Query("UPDATE Alerts SET name = :message WHERE Alerts.type = :type AND Alerts.dig = :digest")
     abstract fun updateMessage(type: Int, digest: Int, message: String)
 
 

@@ -18,19 +18,19 @@ interface ArchiveEventDao {
     /**
      * Every read is newest first; LIMIT/OFFSET pages follow that same order.
      */
-    @Query("SELECT * FROM archive_event ORDER BY timestamp DESC")
+    @Query("SELECT * FROM archive_event ORDER BY time DESC")
     fun getAll(): Flow<List<ArchiveEvent>>
 
-    @Query("SELECT * FROM archive_event ORDER BY timestamp DESC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM archive_event ORDER BY time DESC LIMIT :limit OFFSET :offset")
     fun getAll(limit: Int, offset: Int): Flow<List<ArchiveEvent>>
 
     /**
      * Both bounds are inclusive, so an event exactly at from or to is returned.
      */
-    @Query("SELECT * FROM archive_event WHERE timestamp >= :from AND timestamp <= :to ORDER BY timestamp DESC")
+    @Query("SELECT * FROM archive_event WHERE time >= :from AND time <= :to ORDER BY time DESC")
     fun getPeriod(from: Long, to: Long): Flow<List<ArchiveEvent>>
 
-    @Query("SELECT * FROM archive_event WHERE timestamp >= :from AND timestamp <= :to ORDER BY timestamp DESC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM archive_event WHERE time >= :from AND time <= :to ORDER BY time DESC LIMIT :limit OFFSET :offset")
     fun getPeriod(from: Long, to: Long, limit: Int, offset: Int): Flow<List<ArchiveEvent>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -45,22 +45,22 @@ interface ArchiveEventDao {
     @Query("SELECT COUNT(*) FROM archive_event")
     suspend fun getCount(): Int
 
-    @Query("SELECT COUNT(*) FROM archive_event WHERE timestamp >= :from AND timestamp <= :to")
+    @Query("SELECT COUNT(*) FROM archive_event WHERE time >= :from AND time <= :to")
     suspend fun getCount(from: Long, to: Long): Int
 
     /**
-     * MIN and MAX over an empty table yield NULL, which does not fit a non-null Long.
+     * MIN and MAX over an empty table yield NULL.
      */
-    @Query("SELECT MIN(timestamp) FROM archive_event")
-    suspend fun minTimestamp(): Long
+    @Query("SELECT MIN(time) FROM archive_event")
+    suspend fun minTimestamp(): Long?
 
-    @Query("SELECT MAX(timestamp) FROM archive_event")
-    suspend fun maxTimestamp(): Long
+    @Query("SELECT MAX(time) FROM archive_event")
+    suspend fun maxTimestamp(): Long?
 
     /**
      * Removes the oldest rows first, e.g. limit 100 on 1000 rows keeps the 900 newest.
      */
-    @Query("DELETE FROM archive_event WHERE id IN (SELECT id FROM archive_event ORDER BY timestamp ASC LIMIT :limit)")
+    @Query("DELETE FROM archive_event WHERE id IN (SELECT id FROM archive_event ORDER BY time ASC LIMIT :limit)")
     suspend fun deleteLimited(limit: Int)
 
 

@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class SticksDao : BaseDao<Stick> {
 
-    @Query("SELECT * FROM stick")
+    @Query("SELECT * FROM Sticks")
     abstract fun getAllSticks(): Flowable<List<Stick>>
 
-    @Query("SELECT * FROM stick")
+    @Query("SELECT * FROM Sticks")
     abstract fun flowAllSticks(): Flow<List<Stick>>
 
     @Query("SELECT * FROM AntiFireComplex")
@@ -32,32 +32,30 @@ abstract class SticksDao : BaseDao<Stick> {
     @Query("SELECT * FROM AntiFireComplex")
     abstract fun getAFC(): Flowable<List<AFC>>
 
-    @Query("SELECT uniqueId FROM AntiFireComplex")
+    @Query("SELECT ((serial & 4294967295) | (address << 32)) FROM AntiFireComplex")
     abstract fun getAllUids(): List<Long>
 
     /**
-     * Reads the afcAnnotated source, not the AntiFireComplex table; an empty uid list matches no
-     * row.
+     * An empty uid list matches no row.
      */
     @Transaction
-    @Query("SELECT * FROM afcAnnotated WHERE uniqueId IN (:uids)")
+    @Query("SELECT AntiFireComplex.serial AS serial, AntiFireComplex.address AS digest, AntiFireComplex.stick AS stick, AntiFireComplex.name AS name, Sticks.post_address AS address, 1 AS fire2 FROM AntiFireComplex LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick WHERE ((AntiFireComplex.serial & 4294967295) | (AntiFireComplex.address << 32)) IN (:uids)")
     abstract fun getFires(uids: List<Long>): List<FireAfcModel>
 
-    @Query("SELECT * FROM stick WHERE \"authenticated\"=0")
+    @Query("SELECT * FROM Sticks WHERE need_auth=1")
     abstract fun getNeedAuthSticks(): Flowable<List<Stick>>
 
-    @Query("SELECT * FROM stick")
+    @Query("SELECT * FROM Sticks")
     abstract fun getSticks(): List<Stick>
 
-    @Query("SELECT * FROM stick WHERE ip=:ip")
+    @Query("SELECT * FROM Sticks WHERE ip=:ip")
     abstract fun getStick(ip: String): Stick?
 
-    @Query("SELECT * FROM stick WHERE id=:id")
+    @Query("SELECT * FROM Sticks WHERE id=:id")
     abstract suspend fun getEthCan(id: Int): Stick?
 
 
-    @Transaction
-    @Query("SELECT * FROM stick")
+    @Query("SELECT ip, build_address AS buildAddress, post_address AS postAddress, id, (SELECT COUNT(*) FROM AntiFireComplex WHERE AntiFireComplex.stick = Sticks.id) AS n FROM Sticks")
     abstract fun getSticksNb(): Flowable<List<StickWithStatus.StickN>>
 
     @Query("SELECT * FROM AntiFireComplex WHERE stick=:stickId")
@@ -66,7 +64,7 @@ abstract class SticksDao : BaseDao<Stick> {
     @Query("SELECT * FROM AntiFireComplex WHERE stick=:stickId")
     abstract suspend fun getPpkList(stickId: Int): List<AFC>
 
-    @Query("SELECT uniqueId FROM AntiFireComplex WHERE stick=:stickId")
+    @Query("SELECT ((serial & 4294967295) | (address << 32)) FROM AntiFireComplex WHERE stick=:stickId")
     abstract fun getAFCUids(stickId: Int): Flowable<List<Long>>
 
     @Query("DELETE FROM AntiFireComplex")
@@ -74,10 +72,10 @@ abstract class SticksDao : BaseDao<Stick> {
 
     /**
      * The query is matched as a GLOB pattern against upper-cased columns, so it must be upper case
-     * to match, and * ? [ in it act as wildcards. NULL names or serials never match.
+     * to match, and * ? [ in it act as wildcards.
      */
     @androidx.room.Transaction
-    @Query("SELECT * FROM stick WHERE UPPER(name) GLOB '*'||:query||'*' OR UPPER(serial) GLOB '*'||:query||'*'")
+    @Query("SELECT * FROM Sticks WHERE UPPER(ip) GLOB '*'||:query||'*' OR UPPER(post_address) GLOB '*'||:query||'*' OR UPPER(build_address) GLOB '*'||:query||'*'")
     abstract fun searchStick(query: String): Single<List<Stick>>
 
     @androidx.room.Transaction
@@ -87,24 +85,21 @@ abstract class SticksDao : BaseDao<Stick> {
     /**
      * Returns null when nothing matches, not an error.
      */
-    @Query("SELECT * FROM AntiFireComplex WHERE uniqueId=:serial")
+    @Query("SELECT * FROM AntiFireComplex WHERE ((serial & 4294967295) | (address << 32))=:serial")
     abstract fun getAFCUnsafe(serial: Long): AFC?
 
     @Query("SELECT * FROM AntiFireComplex WHERE address=:id")
     abstract fun getAFC(id: Int): Single<AFC>
 
-    /**
-     * The serial parameter is compared against the address column, not serial.
-     */
-    @Query("SELECT * FROM AntiFireComplex WHERE stick=:id AND address=:serial")
+    @Query("SELECT * FROM AntiFireComplex WHERE address=:id AND serial=:serial")
     abstract fun getAFC(id: Int, serial: Long): Single<AFC>
 
-    @Query("SELECT * FROM AntiFireComplex WHERE stick=:id AND address=:serial")
+    @Query("SELECT * FROM AntiFireComplex WHERE address=:id AND serial=:serial")
     abstract suspend fun cgetAFC(id: Int, serial: Long): AFC?
 
 
     @Update
-    abstract suspend fun cUpdateAFC(afc: Array<AFC>)
+    abstract suspend fun cUpdateAFC(vararg afc: AFC)
 
 
     /**
@@ -138,41 +133,37 @@ abstract class SticksDao : BaseDao<Stick> {
     @androidx.room.Update
     abstract fun updateAFCs(afcs: List<AFC>)
 
-    @Query("SELECT * FROM stick WHERE id=:id")
+    @Query("SELECT * FROM Sticks WHERE id=:id")
     abstract fun getStick(id: Int): Single<Stick>
 
-    @Query("SELECT * FROM AntiFireComplex WHERE stick=:ethCanId AND address=:serial")
+    @Query("SELECT * FROM AntiFireComplex WHERE stick=:ethCanId AND serial=:serial")
     abstract suspend fun getPpk(ethCanId: Int, serial: Long): AFC?
 
-    @Query("SELECT * FROM AntiFireComplex WHERE address=:serial AND stick=:canEthId")
+    @Query("SELECT * FROM AntiFireComplex WHERE serial=:serial AND stick=:canEthId")
     abstract suspend fun getPpkBySerial(canEthId: Int, serial: Long): AFC?
 
-    @Query("SELECT * FROM AntiFireComplex WHERE id=:uniqueId AND stick=:canEthId")
+    @Query("SELECT * FROM AntiFireComplex WHERE address=:uniqueId AND stick=:canEthId")
     abstract suspend fun getPpkByCan(canEthId: Int, uniqueId: Int): AFC?
 
-    @Query("UPDATE stick SET username=:username, password=:password WHERE id=:id")
-    abstract fun updateAuth(id: Int, username: String, password: String)
+    @Query("UPDATE Sticks SET username=:username, password=:password WHERE id=:id")
+    abstract fun updateAuth(id: Int, username: String?, password: String?)
 
-    /**
-     * Matches by stick and address, not by the serial primary key.
-     */
-    @Query("DELETE FROM AntiFireComplex WHERE stick=:id AND address=:serial")
+    @Query("DELETE FROM AntiFireComplex WHERE address=:id AND serial=:serial")
     abstract fun delete(id: Int, serial: Long)
 
-    @Query("UPDATE AntiFireComplex SET name=:name WHERE stick=:id AND address=:serial")
+    @Query("UPDATE AntiFireComplex SET name=:name WHERE address=:id AND serial=:serial")
     abstract fun updateName(id: Int, serial: Long, name: String)
 
-    @Query("UPDATE AntiFireComplex SET note=:note WHERE stick=:id AND address=:serial")
+    @Query("UPDATE AntiFireComplex SET note=:note WHERE address=:id AND serial=:serial")
     abstract fun updateNote(id: Int, serial: Long, note: String)
 
-    // A stick that needs authentication is one that is not authenticated
-    @Query("UPDATE stick SET authenticated=NOT :needAuth WHERE id=:id")
+    @Query("UPDATE Sticks SET need_auth=:needAuth WHERE id=:id")
     abstract fun updateNeedAuth(id: Int, needAuth: Boolean)
 
     /**
      * Only the stick row is deleted; its AntiFireComplex rows are left to the schema.
      */
-    @Query("DELETE FROM stick WHERE id=:id")
+    @Query("DELETE FROM Sticks WHERE id=:id")
     abstract fun deleteById(id: Int)
 
     @Query("SELECT * FROM AntiFireComplex WHERE stick=:canEthId")

@@ -21,7 +21,7 @@ abstract class UsersDao {
     abstract suspend fun getUser(login: String): User?
 
 
-    @Query("SELECT * FROM users WHERE autologin=1")
+    @Query("SELECT * FROM users WHERE isAutologin=1")
     abstract suspend fun getAutologged(): List<User>
 
     @Query("SELECT * FROM users WHERE id = :id")

@@ -2,18 +2,28 @@ package com.valsavo.firealarmsystem.data.room.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
+import androidx.room.ForeignKey
+import androidx.room.Index
 
 import com.valsavo.firealarmsystem.protocol.StateManager
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 
 /**
- * The primary key is serial, so two AFCs with the same serial on different sticks cannot both be
- * stored.
+ * The primary key is (serial, address).
  */
-@Entity(tableName = AFC.TABLE_NAME)
+@Entity(
+    tableName = AFC.TABLE_NAME,
+    primaryKeys = [AFC.COLUMN_SERIAL, AFC.COLUMN_ADDRESS],
+    indices = [Index(AFC.COLUMN_STICK)],
+    foreignKeys = [ForeignKey(
+        entity = Stick::class,
+        parentColumns = [Stick.COLUMN_ID],
+        childColumns = [AFC.COLUMN_STICK],
+        onDelete = ForeignKey.CASCADE
+    )]
+)
 data class AFC(
-    @PrimaryKey @ColumnInfo(name = COLUMN_SERIAL) var serial: Long,
+    @ColumnInfo(name = COLUMN_SERIAL) var serial: Long,
     @ColumnInfo(name = COLUMN_STICK) val stick: Int,
     @ColumnInfo(name = COLUMN_ADDRESS) val id: Int,
     @ColumnInfo(name = COLUMN_NAME) var name: String,

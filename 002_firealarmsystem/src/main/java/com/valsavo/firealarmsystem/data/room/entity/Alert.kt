@@ -1,5 +1,7 @@
 package com.valsavo.firealarmsystem.data.room.entity
 
+import androidx.room.Entity
+import androidx.room.ForeignKey
 import com.valsavo.firealarmsystem.FireTabApp
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.module.valve.ValveConstants
@@ -9,6 +11,16 @@ import com.valsavo.firealarmsystem.ws.AlarmSystem
  * An alert names one element of one device and one alert type; the element number may be packed
  * into the type's higher bits.
  */
+@Entity(
+    tableName = Alert.TABLE_NAME,
+    primaryKeys = [Alert.COLUMN_AFC, Alert.COLUMN_DIG, Alert.COLUMN_TYPE],
+    foreignKeys = [ForeignKey(
+        entity = AFC::class,
+        parentColumns = [AFC.COLUMN_SERIAL, AFC.COLUMN_ADDRESS],
+        childColumns = [Alert.COLUMN_AFC, Alert.COLUMN_DIG],
+        onDelete = ForeignKey.CASCADE
+    )]
+)
 data class Alert(
     var name: String,
     var afc: Long,

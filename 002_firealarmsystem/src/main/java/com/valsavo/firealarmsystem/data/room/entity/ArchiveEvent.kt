@@ -2,36 +2,12 @@ package com.valsavo.firealarmsystem.data.room.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
-/**
- * Deleting a module or PPK keeps its archive rows and only nulls the link; the copied name, IP and
- * serial columns keep the record readable.
- */
 @Entity(
-    tableName = "archive_events",
-    foreignKeys = [
-        ForeignKey(
-            entity = Module::class,
-            parentColumns = ["canEthId"],
-            childColumns = ["ethCanId"],
-            onDelete = ForeignKey.SET_NULL
-        ),
-        ForeignKey(
-            entity = PPKModule::class,
-            parentColumns = ["id"],
-            childColumns = ["ppkId"],
-            onDelete = ForeignKey.SET_NULL
-        )
-    ],
-    indices = [
-        Index(value = ["ethCanId"]),
-        Index(value = ["ppkId"]),
-        Index(value = ["time"]),
-        Index(value = ["type"])
-    ]
+    tableName = "archive_event",
+    indices = [Index(value = ["time"])]
 )
 data class ArchiveEvent(
     @PrimaryKey(autoGenerate = true)

@@ -9,11 +9,11 @@ import androidx.room.PrimaryKey
  * Deleting a module deletes its events as well, unlike archive events, which survive.
  */
 @Entity(
-    indices = [Index("canEthId")],
+    indices = [Index("slot"), Index("canEthId")],
     foreignKeys = [
         ForeignKey(
-            entity = Module::class,
-            parentColumns = ["canEthId"],
+            entity = Stick::class,
+            parentColumns = ["id"],
             childColumns = ["canEthId"],
             onDelete = ForeignKey.CASCADE
         )

@@ -4,10 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/**
- * No table name is given, so Room names the table after the class.
- */
-@Entity
+@Entity(tableName = "users")
 data class User (
 
     @PrimaryKey(autoGenerate = true)
@@ -19,15 +16,15 @@ data class User (
     @ColumnInfo(name = "password")
     val password: String,
 
-    @ColumnInfo(name = "access_time_min")
+    @ColumnInfo(name = "accessTimeMin")
     val accessTimeMin: Int,  // Время доступа к приложению пользователем
 
-    @ColumnInfo(name = "is_admin")
+    @ColumnInfo(name = "isAdmin")
     val isAdmin: Boolean,
 
-    @ColumnInfo(name = "is_autologin")
+    @ColumnInfo(name = "isAutologin")
     val isAutologin: Boolean,
 
-    @ColumnInfo(name = "is_editable")
+    @ColumnInfo(name = "isEditable")
     val isEditable: Boolean
     )

@@ -13,9 +13,9 @@ data class UiPpk(
     val isRegistered: Boolean,
     val isOnline: Boolean) : TSV {
 
-    override fun getHeader(): String = "ППК ID\tCAN ID\tИмя ППК\tСерийный номер ППК\tПоследняя активность\tРегистрация\r\n"
+    override val header: String get() = "ППК ID\tCAN ID\tИмя ППК\tСерийный номер ППК\tПоследняя активность\tРегистрация\r\n"
 
-    override fun getRow(): String {
+    override val row: String get() {
         // A negative serial is read as an unsigned 32-bit value, e.g. -1 becomes 4294967295.
         val serial = if (ppkSerial < 0) {
             ppkSerial + (1L shl 32)
