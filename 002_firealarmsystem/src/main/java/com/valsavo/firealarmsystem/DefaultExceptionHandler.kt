@@ -14,7 +14,7 @@ import timber.log.Timber
  * */
 class DefaultExceptionHandler  (private val context: Context) : Thread.UncaughtExceptionHandler {
 
-    override fun uncaughtException(thread: Thread, e: Throwable?) {
+    override fun uncaughtException(thread: Thread?, e: Throwable?) {
 
         // A null throwable is tolerated: nothing is logged, and a null CRASH extra is still
         // passed.

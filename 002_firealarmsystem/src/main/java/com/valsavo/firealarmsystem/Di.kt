@@ -21,8 +21,8 @@ import com.valsavo.firealarmsystem.module.input.fire.FireInputPropertiesInteract
 import com.valsavo.firealarmsystem.module.input.soue.SoueInputInteractor
 import com.valsavo.firealarmsystem.module.power.MainPowerInteractor
 import com.valsavo.firealarmsystem.module.power.ReservePowerInteractor
-import com.valsavo.firealarmsystem.module.registers.PpkModeInteractor
-import com.valsavo.firealarmsystem.module.registers.PpkSoundInteractor
+import com.valsavo.firealarmsystem.interactors.PpkModeInteractor
+import com.valsavo.firealarmsystem.interactors.PpkSoundInteractor
 import com.valsavo.firealarmsystem.module.rf.RfGroupListInteractor
 import com.valsavo.firealarmsystem.module.rf.RfGroupSettingsInteractor
 import com.valsavo.firealarmsystem.module.rf.RfListInteractor

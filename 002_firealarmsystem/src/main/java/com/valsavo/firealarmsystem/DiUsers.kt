@@ -2,7 +2,7 @@ package com.valsavo.firealarmsystem
 
 import com.valsavo.firealarmsystem.module.access.AccessValidator
 import com.valsavo.firealarmsystem.ui.users.UsersViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /// Dependency Injection

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object EventDaoDefinition : Function2<Scope, ParametersHolder, EventDao> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EventDao {
-        return scope.get<AppDatabase>().getEventDao()
+        return scope.get<AppDatabase>().eventDao
     }
 }

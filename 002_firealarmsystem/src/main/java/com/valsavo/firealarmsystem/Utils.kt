@@ -19,10 +19,10 @@ val defaultDateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss")
 /**
  * Нажимает Done на dialog по окончании ввода текста в edit
  */
-fun doneDialogWithEdit(edit: EditText, dialog: AlertDialog) {
+fun EditText.doneDialogWithEdit(dialog: AlertDialog) {
     // Only IME_ACTION_DONE is consumed; any other action returns false so the keyboard's default
     // handling still runs.
-    edit.setOnEditorActionListener { _, actionId, _ ->
+    setOnEditorActionListener { _, actionId, _ ->
         return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Reuses the positive button's click handler, so Done runs exactly the same
             // confirmation logic; the button exists only after the dialog has been shown.

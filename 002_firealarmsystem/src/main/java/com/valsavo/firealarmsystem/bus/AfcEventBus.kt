@@ -12,7 +12,7 @@ object AfcEventBus : BaseBus() {
      * A BehaviorRelay replays its latest value to new subscribers, unlike eventRelay, which only
      * delivers events sent after subscribing.
      */
-    val fireAFCs: BehaviorRelay<MutableMap<Long, Int>> = BehaviorRelay.create()
+    val fireAFCs: BehaviorRelay<Map<Long, Int>> = BehaviorRelay.create()
 
     val stateSticks: BehaviorRelay<Array<StickStat>> = BehaviorRelay.create()
 

@@ -5,21 +5,32 @@ import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.data.room.AppDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.parameter.emptyParametersHolder
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A database of an earlier version, opened through the app's builder: the later migrations run. */
+/**
+ * A database file of an earlier version (made with the migrations' own SQL), opened through the
+ * app's builder: the later migrations run and Room validates the schema.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
-    private val db: AppDatabase get() = Di.getKoin().get()
+    /** A second database from Di's own definition (its builder with every migration). */
+    private fun openWithTheAppsBuilder(): AppDatabase = Di.getKoin().let { koin ->
+        val factory = koin.instanceRegistry.instances.values.first { it.beanDefinition.primaryType == AppDatabase::class }
+        factory.beanDefinition.definition(koin.scopeRegistry.rootScope, emptyParametersHolder()) as AppDatabase
+    }
 
     @Test
-    fun aVersion10DatabaseIsMigratedAndValidated() {
-        stopKoin()
+    fun aVersion10DatabaseIsMigratedAndValidated() = runBlocking(Dispatchers.IO) {
         val context = RuntimeEnvironment.getApplication()
+        // The running app already has the file open; its background readers fail once the file is
+        // replaced, and the app's crash handler would end the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         context.deleteDatabase("fire-tab-database")
         val file = context.getDatabasePath("fire-tab-database")
         file.parentFile!!.mkdirs()
@@ -31,7 +42,7 @@ class MigrationTest {
             it.execSQL("INSERT INTO Sticks (ip, post_address, build_address, id) VALUES ('127.0.0.1:1', 'post', 'build', 7)")
             it.version = 10
         }
-        Di.init(context)
+        val db = openWithTheAppsBuilder()
         val migrated = db.sticksDao.getSticks().single()
         assertEquals(7 to false, migrated.id to migrated.needAuth)
         assertFalse(db.sticksDao.getAllAFC().any())

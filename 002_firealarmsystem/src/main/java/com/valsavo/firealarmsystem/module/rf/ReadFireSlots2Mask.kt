@@ -7,7 +7,7 @@ import com.valsavo.firealarmsystem.utils.to32bitString
  * Returns null when the register is absent, no socket exists for canEthId, or the read value is
  * not an Int.
  */
-private suspend fun RfListInteractor.readFireSlots2Mask(
+internal suspend fun RfListInteractor.readFireSlots2Mask(
     canEthId: Int,
     can: Int,
     register: Register?

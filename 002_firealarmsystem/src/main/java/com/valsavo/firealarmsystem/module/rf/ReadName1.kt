@@ -6,7 +6,7 @@ import com.valsavo.firealarmsystem.protocol.register.Config
  * Reads the group name register on the given CAN node. Returns null when the group has no name
  * register, no socket exists for canEthId, or the read yields another type.
  */
-internal suspend fun RfGroupSettingsInteractor.readName1(
+private suspend fun RfGroupSettingsInteractor.readName1(
     canEthId: Int,
     can: Int,
     rfGroupCfg: Config.Cfg.Rf.Groups

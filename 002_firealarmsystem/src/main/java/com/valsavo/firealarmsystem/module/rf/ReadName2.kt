@@ -7,7 +7,7 @@ import com.valsavo.firealarmsystem.protocol.register.getNext
  * Reads the register returned by getNext() for the group's name config rather than the name
  * register itself. Null results follow the same rules as readName1.
  */
-internal suspend fun RfGroupSettingsInteractor.readName2(
+private suspend fun RfGroupSettingsInteractor.readName2(
     canEthId: Int,
     can: Int,
     rfGroupCfg: Config.Cfg.Rf.Groups

@@ -2,7 +2,7 @@ package com.valsavo.firealarmsystem.module.rf
 
 import com.valsavo.firealarmsystem.protocol.register.Config
 
-private suspend fun RfListInteractor.readRfError(
+internal suspend fun RfListInteractor.readRfError(
     canEthId: Int,
     can: Int,
     infRfDev: Config.Inf.Rf.Dev

@@ -4,11 +4,11 @@ import com.valsavo.firealarmsystem.protocol.register.Config
 import com.valsavo.firealarmsystem.protocol.register.next
 
 /**
- * Reads the register after the name register, returning null when there is no next register or no
- * socket.
+ * Reads the register after the name register, returning null when there is no socket or the value
+ * read is not a String.
  */
-private suspend fun RfListInteractor.readRfGroupName2(
+internal suspend fun RfListInteractor.readRfGroupName2(
     canEthId: Int,
     can: Int,
     rfGroup: Config.Cfg.Rf.Groups,
-): String? = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, rfGroup.name.next?.register ?: return null) as? String
+): String? = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, rfGroup.name.next.register) as? String

@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-class RfGroupSettingsInteractor(private val alarmSystem: AlarmSystem) {
+class RfGroupSettingsInteractor(internal val alarmSystem: AlarmSystem) {
     suspend fun readRfGroupSettings(canEthId: Int, can: Int, slot: Int): RfGroupSettings? = coroutineScope {
         // requireConfig and the groups lookup run before any read is launched, so a missing config
         // or an out-of-range slot fails here instead of producing null.
@@ -94,6 +94,11 @@ class RfGroupSettingsInteractor(private val alarmSystem: AlarmSystem) {
         // holds the new prefix.
         alarmSystem.write(canEthId, can, cfg.name, name1)
         alarmSystem.write(canEthId, can, cfg.name.next, name2)
+    }
+
+    // Puts device rfId into a group: 0 is no group, otherwise the group slot plus one
+    suspend fun modifyRfGroup(canEthId: Int, can: Int, rfId: Int, group: Int): Unit = withContext(Dispatchers.IO) {
+        alarmSystem.write(canEthId, can, alarmSystem.requireConfig(canEthId).cfg.rf.dev[rfId].group, group)
     }
 
     // Reactions count as blocked if any of the low nine bits is set

@@ -6,7 +6,7 @@ import com.valsavo.firealarmsystem.protocol.register.Config
  * Returns null when the name register or the socket for canEthId is missing, or the reply is not a
  * String.
  */
-internal suspend fun RfGroupSettingsInteractor.readName1(
+private suspend fun RfGroupSettingsInteractor.readName1(
     canEthId: Int, can: Int, rfGroupCfg: Config.Cfg.Rf.Groups
 ): String? {
     val response = rfGroupCfg.name?.register?.let { item ->

@@ -3,7 +3,7 @@ package com.valsavo.firealarmsystem.module.rf
 import com.valsavo.firealarmsystem.protocol.register.Config
 import com.valsavo.firealarmsystem.protocol.register.next
 
-internal suspend fun RfGroupSettingsInteractor.readName2(
+private suspend fun RfGroupSettingsInteractor.readName2(
     canEthId: Int, can: Int, rfGroupCfg: Config.Cfg.Rf.Groups
 ): String? {
     // Reads the register that next gives for name. Returns null without a read when it has no

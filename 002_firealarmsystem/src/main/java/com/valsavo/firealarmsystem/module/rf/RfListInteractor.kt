@@ -2,7 +2,6 @@ package com.valsavo.firealarmsystem.module.rf
 
 import com.valsavo.firealarmsystem.data.entities.RF
 import com.valsavo.firealarmsystem.data.entities.RfGroup
-import com.valsavo.firealarmsystem.protocol.register.next
 import com.valsavo.firealarmsystem.ui.afc.main.RFAdapter
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 import kotlinx.coroutines.async
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class RfListInteractor(
-    private val alarmSystem: AlarmSystem
+    internal val alarmSystem: AlarmSystem
 ) {
     /**
      * Slots whose device read fails are dropped, so the list can be shorter than the active slots.
@@ -37,8 +36,8 @@ class RfListInteractor(
         val groups = config.cfg.rf.groups[slot]
 
         // Both names are read concurrently, and the group is null if either is missing.
-        val name1 = async { alarmSystem.readString(canEthId, can, groups.name) }
-        val name2 = async { alarmSystem.readString(canEthId, can, groups.name.next) }
+        val name1 = async { readRfGroupName1(canEthId, can, groups) }
+        val name2 = async { readRfGroupName2(canEthId, can, groups) }
 
         RfGroup(
             slot,
@@ -54,18 +53,18 @@ class RfListInteractor(
             val dev = config.cfg.rf.dev[slot]
             val devInfo = config.inf.rf.dev[slot]
 
-            val serial = async { alarmSystem.readInt(canEthId, can, dev.serial) }
-            val type = async { alarmSystem.readInt(canEthId, can, dev.devType) }
-            val off = async { alarmSystem.readBoolean(canEthId, can, dev.disabled) }
-            val group = async { alarmSystem.readInt(canEthId, can, dev.group) }
-            val name1 = async { alarmSystem.readString(canEthId, can, dev.name) }
-            val name2 = async { alarmSystem.readString(canEthId, can, dev.name.next) }
-            val state = async { alarmSystem.readInt(canEthId, can, devInfo.status) }
-            val error = async { alarmSystem.readInt(canEthId, can, devInfo.fault) }
+            val serial = async { readRfSerial(canEthId, can, dev) }
+            val type = async { readRfType(canEthId, can, dev) }
+            val off = async { readRfOff(canEthId, can, dev) }
+            val group = async { readRfGroup(canEthId, can, dev) }
+            val name1 = async { readRfName1(canEthId, can, dev) }
+            val name2 = async { readRfName2(canEthId, can, dev) }
+            val state = async { readRfState(canEthId, can, devInfo) }
+            val error = async { readRfError(canEthId, can, devInfo) }
 
             // Any missing field except group makes the whole device null.
             RF(
-                serial = serial.await() ?: return@coroutineScope null,
+                id = serial.await() ?: return@coroutineScope null,
                 type = type.await() ?: return@coroutineScope null,
                 off = off.await() ?: return@coroutineScope null,
                 // a group number of zero or less means the device has no group
@@ -89,32 +88,12 @@ class RfListInteractor(
     suspend fun fireDiversionGroupedRfs(canEthId: Int, can: Int): List<RFAdapter.RfGroup> = coroutineScope {
         val diversionSlots = diversionSlots(canEthId, can)
         val fireSlots = fireSlots(canEthId, can)
-        // A slot that is both disabled and on fire appears once, with diversion slots first.
-        slotsRfs(canEthId, can, (diversionSlots + fireSlots).distinct())
+        // A slot that is both disabled and on fire appears once.
+        slotsRfs((diversionSlots + fireSlots).distinct(), canEthId, can)
     }
 
     suspend fun allGroupedRfs(canEthId: Int, can: Int): List<RFAdapter.RfGroup> = coroutineScope {
-        slotsRfs(canEthId, can, activeSlots(canEthId, can))
-    }
-
-    /**
-     * A slot is kept only when both its group and its device read succeed.
-     */
-    private suspend fun slotsRfs(canEthId: Int, can: Int, slots: List<Int>): List<RFAdapter.RfGroup> = coroutineScope {
-        slots.mapNotNull { slot ->
-            val groupDeferred = async {
-                readRfGroup(canEthId, can, slot)
-            }
-
-            val rfDeferred = async {
-                readRf(canEthId, can, slot)
-            }
-
-            RFAdapter.RfGroup(
-                group = groupDeferred.await() ?: return@mapNotNull null,
-                rf = rfDeferred.await() ?: return@mapNotNull null
-            )
-        }
+        slotsRfs(activeSlots(canEthId, can), canEthId, can)
     }
 
     private suspend fun fireSlots(canEthId: Int, can: Int): List<Int> = coroutineScope {
@@ -123,11 +102,11 @@ class RfListInteractor(
         // The fire1 segments form one mask and the fire2 segments another, and each is decoded on
         // its own.
         val fireMask = mask(*config.inf.rf.fire1List.map {
-            async { it.readFire1Mask(canEthId, can) }
+            async { readFireSlots1Mask(canEthId, can, it) }
         }.awaitAll().toTypedArray())
 
         val logicMask = mask(*config.inf.rf.fire2List.map {
-            async { it.readFire2Mask(canEthId, can) }
+            async { readFireSlots2Mask(canEthId, can, it) }
         }.awaitAll().toTypedArray())
 
         val fireSlots = fireMask?.getSlotsFromMask() ?: emptyList()
@@ -139,7 +118,7 @@ class RfListInteractor(
     private suspend fun diversionSlots(canEthId: Int, can: Int): List<Int> = coroutineScope {
         val config = alarmSystem.getConfig(canEthId) ?: return@coroutineScope emptyList()
         val disabledListMask = mask(*config.inf.rf.disabledList.map {
-            async { it.readDisabledListMask(canEthId, can) }
+            async { readDiversionSlotsUsedMask(canEthId, can, it) }
         }.awaitAll().toTypedArray())
         disabledListMask?.getSlotsFromMask() ?: emptyList()
     }
@@ -149,7 +128,7 @@ class RfListInteractor(
         // Segments are read concurrently, but awaitAll keeps the list order, so the joined mask
         // stays in segment order.
         val usedListMask = mask(*config.inf.rf.usedList.map {
-            async { it.readUsedListMask(canEthId, can) }
+            async { readActiveSlotsUsedMask(canEthId, can, it) }
         }.awaitAll().toTypedArray())
         usedListMask?.getSlotsFromMask()
             ?: emptyList()
@@ -173,5 +152,5 @@ class RfListInteractor(
      */
     private fun mask(vararg masks: String?) =
         masks.filterNotNull()
-            .joinToString(separator = "") { it.maskItem() }
+            .joinToString(separator = "") { MaskReverser(it) }
 }

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Devices and groups are read concurrently; devices whose group matches no readable group fall
  * under a "without group" entry with id -1, which sorts first.
  */
-private suspend fun RfListInteractor.slotsRfs(slots: List<Int>, canEthId: Int, can: Int): List<RFAdapter.RfGroup> =
+internal suspend fun RfListInteractor.slotsRfs(slots: List<Int>, canEthId: Int, can: Int): List<RFAdapter.RfGroup> =
     coroutineScope {
         val rfs =
             slots.map { async { readRfSlot(canEthId, can, it) } }.awaitAll().filter { it?.id != 0 }.filterNotNull()
@@ -36,8 +36,8 @@ private suspend fun RfListInteractor.slotsRfs(slots: List<Int>, canEthId: Int, c
 
                 RFAdapter.RfGroup(
                     id = group.slot,
-                    name = group.name,
-                    devices = it.value
+                    name = group.getName(),
+                    rfs = it.value
                 )
             }.sortedBy { it.id }
     }

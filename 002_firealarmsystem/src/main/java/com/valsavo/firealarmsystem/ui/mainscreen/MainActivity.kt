@@ -97,9 +97,9 @@ class MainActivity : BaseActivity(), MainScreenView {
 
 
 
-        // alertPresenter must already be set when this runs, because setAudio is called on it
-        // here; the cast is nullable, so the presenter may receive null.
-        alertPresenter.setAudio(getSystemService(Context.AUDIO_SERVICE) as? AudioManager)
+        // alertPresenter must already be set when this runs, because audio is set on it here; the
+        // cast is nullable, so the presenter may receive null.
+        alertPresenter.audio = getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     }
 
     fun openUserPopup(v : View){
@@ -264,7 +264,7 @@ class MainActivity : BaseActivity(), MainScreenView {
                 0
             )
         })
-        wifiText.text = alertPresenter.wifi
+        wifiText.text = alertPresenter.getWifi()
         wifiText.setOnClickListener {
             activity.openWifiSettings()
         }
@@ -296,7 +296,7 @@ class MainActivity : BaseActivity(), MainScreenView {
         }
         // isAdmin is captured when the dialog opens, so later lock changes do not affect the
         // restart button or the long-press while it stays open.
-        val isAdmin = !alertPresenter.isLock
+        val isAdmin = !alertPresenter.isLock()
         layout.restart.visibility = if (isAdmin) View.VISIBLE else View.GONE
         layout.tvName.setOnLongClickListener {
             if (isAdmin) {

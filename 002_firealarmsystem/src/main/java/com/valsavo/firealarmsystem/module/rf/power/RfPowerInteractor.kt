@@ -48,10 +48,10 @@ class RfPowerInteractor(
             alarmSystem.registerFlow<Boolean>(canEthId, can, infRf.vbat2Low.register),
         ) { bat1, bat1Low, bat2, bat2Low ->
             RfPower.OwnPower(
-                power1 = bat1,
-                power1Low = bat1Low,
-                power2 = bat2,
-                power2Low = bat2Low,
+                mainBattery = bat1,
+                mainBatteryLow = bat1Low,
+                reserveBattery = bat2,
+                reserveBatteryLow = bat2Low,
             )
         }
     }

@@ -20,7 +20,7 @@ class PPKAdapter : ListAdapter<UiPpk, PPKAdapter.PPKViewHolder>(DIFF_CALLBACK) {
     var longClickCallback: ((UiPpk) -> Unit)? = null
     var deleteCallback: ((UiPpk) -> Unit)? = null
     var registerCallback: ((UiPpk) -> Unit)? = null
-    private var sortOrder: PPKSortOrder = Preferences.ppkSortOrder
+    private var sortOrder: PPKSortOrder = Preferences.getPpkSortOrder()
     private var lock = false
 
     companion object {

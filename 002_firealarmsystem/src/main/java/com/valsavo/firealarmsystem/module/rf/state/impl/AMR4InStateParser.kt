@@ -31,7 +31,7 @@ class AMR4InStateParser(
 
         listOf(
             RfState(
-                name = "Сопротивление на входе",
+                title = "Сопротивление на входе",
                 value = "$formattedRes кОм",
             )
         )

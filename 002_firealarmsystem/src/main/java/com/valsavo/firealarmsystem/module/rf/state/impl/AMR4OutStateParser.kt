@@ -31,7 +31,7 @@ class AMR4OutStateParser(
 
         listOf(
             RfState(
-                name = "Сопротивление на выходе",
+                title = "Сопротивление на выходе",
                 value = "$formattedRes кОм",
             )
         )

@@ -41,7 +41,7 @@ class AMR4StateParser(
                     null
                 } else {
                     RfState(
-                        name = "Напряжение основного питания",
+                        title = "Напряжение основного питания",
                         value = "$vBat1Value В"
                     )
                 }
@@ -64,7 +64,7 @@ class AMR4StateParser(
                     null
                 } else {
                     RfState(
-                        name = "Напряжение резервного питания",
+                        title = "Напряжение резервного питания",
                         value = "$vBat2Value В"
                     )
                 }

@@ -55,20 +55,20 @@ class MDA101Val1StateParser(
             xState.await()?.let {
                 RfState(
                     title = "Состояние клапана 1",
-                    description = valveState(it)
+                    value = valveState(it)
                 )
             },
             xValue.await()?.let {
                 // The read value is shown as is, with the kOhm unit appended.
                 RfState(
                     title = "Сопротивление обратной связи клапана 1",
-                    description = "$it кОм"
+                    value = "$it кОм"
                 )
             },
             state.await()?.let {
                 RfState(
                     title = "Состояние ПЛС",
-                    description = plsState(it)
+                    value = plsState(it)
                 )
             }
         )

@@ -21,7 +21,7 @@ class MR1StateParser(
         }?.let {
             RfState(
                 title = "Состояние реле",
-                description = if (it == 1) "включено" else "выключено"
+                value = if (it == 1) "включено" else "выключено"
             )
         }
 

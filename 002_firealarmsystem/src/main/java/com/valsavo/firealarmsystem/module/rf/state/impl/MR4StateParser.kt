@@ -38,7 +38,7 @@ class MR4StateParser(private val alarmSystem: AlarmSystem) : RfStateParser {
             }
         }
         state.await()?.let {
-            result.add(RfState("Состояние ПЛС", it.plsState()))
+            result.add(RfState("Состояние ПЛС", plsState(it)))
         }
         result
     }
