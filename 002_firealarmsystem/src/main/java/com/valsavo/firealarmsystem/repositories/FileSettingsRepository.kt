@@ -12,6 +12,7 @@ import com.valsavo.firealarmsystem.ws.AlarmSystem
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.charset.Charset
@@ -1137,6 +1138,11 @@ object FileSettingsRepository {
         Completable.fromCallable {
             selectedAfc.forEach { afc ->
                 (0 until data.size()).forEach { index ->
+                    val result = runBlocking {
+                        alarmSystem.getCanEthWebSocket(AlarmSystem.stickFromComplexId(afc))
+                            ?.write(AlarmSystem.afcFromComplexId(afc), data.keyAt(index), data.valueAt(index))
+                    }
+                    writeListener.onWrite(AlarmSystem.afcFromComplexId(afc), data.keyAt(index), result != null)
                 }
             }
             // Wait for full write

@@ -14,8 +14,7 @@ fun splitName(name: String): Pair<String, String> {
         name to ""
     } else {
         val name1 = name.substring(0, 8)
-        // The end index drops the last character, so a 10-character name gives 8 + 1 characters.
-        val name2 = name.substring(8, name.length - 1)
+        val name2 = name.substring(8, name.length)
         name1 to name2
     }
 }

@@ -43,10 +43,41 @@ class DryInteractor(
     private val contacts = Array(SIZE) { DryContact() }
 
     /**
-     * True only when the low six bits are all set, so loadMask must equal 63.
+     * True once every contact has been read, one bit per contact.
      */
     val isLoad: Boolean
-        get() = loadMask == 1.shl(6) - 1
+        get() = loadMask == 1.shl(SIZE) - 1
+
+    /**
+     * Reads the inversion mask, then each contact's function mask, reporting every contact read.
+     */
+    suspend fun load() {
+        val canEthId = AlarmSystem.stickFromComplexId(id)
+        val can = AlarmSystem.afcFromComplexId(id)
+        val status = alarmSystem.getConfig(canEthId)?.cfg?.status ?: return
+        val inv = alarmSystem.read<Int>(canEthId, can, status.CKInv) ?: return
+        for (i in 0 until SIZE) {
+            contacts[i].function = alarmSystem.read<Int>(canEthId, can, status.ck[i]) ?: return
+            contacts[i].inversion = inv and (1 shl i) != 0
+            loadMask = loadMask or (1 shl i)
+            changeListener?.invoke(i)
+        }
+    }
+
+    suspend fun setFunction(i: Int, function: Int) {
+        val status = alarmSystem.getConfig(AlarmSystem.stickFromComplexId(id))?.cfg?.status ?: return
+        alarmSystem.write(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), status.ck[i], function)
+        contacts[i].function = function
+        changeListener?.invoke(i)
+    }
+
+    suspend fun setInversion(i: Int, inversion: Boolean) {
+        val status = alarmSystem.getConfig(AlarmSystem.stickFromComplexId(id))?.cfg?.status ?: return
+        contacts[i].inversion = inversion
+        val inv = contacts.foldIndexed(0) { n, acc, c -> if (c.inversion) acc or (1 shl n) else acc }
+        alarmSystem.write(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), status.CKInv, inv)
+        changeListener?.invoke(i)
+    }
 
 
     /**

@@ -51,7 +51,8 @@ class MainInputsAdapter(
     override fun onBindViewHolder(holder: InputHolder, position: Int) {
         val input = data[position]
         holder.tvName.text = input.name
-        holder.tvStatus.text = input.stateStr
+        holder.tvStatus.setText(input.stateStr)
+        holder.itemView.setOnClickListener { clickListener(position) }
         val value = input.resistance
 
         // Negative resistance means the value is not available
@@ -86,7 +87,7 @@ class MainInputsAdapter(
                         holder.itemView.viewTreeObserver.removeOnPreDrawListener(this)
                         val layoutParams = holder.itemView.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                        layoutParams.height = dpToPx(holder.itemView.context, 60f)
+                        layoutParams.height = holder.itemView.context.dpToPx(60f)
                         holder.itemView.layoutParams = layoutParams
                         return true
                     }

@@ -224,7 +224,7 @@ class PpkMainSettingsFragment : BaseFragment(), PpkMainSettingsView {
     override fun lock(lock: Boolean) {
         inputsAdapter.lock(lock)
         valveAdapter.lock(lock)
-        rfAdapter.setLock(lock)
+        rfAdapter.lock = lock
 
         binding.tvAutoMode.isEnabled = !lock
         binding.tvAutoModeHeader.isEnabled = !lock
@@ -293,7 +293,6 @@ class PpkMainSettingsFragment : BaseFragment(), PpkMainSettingsView {
 
     private fun showNameDialog(name: String) {
         stringDialog(
-            this,
             getString(R.string.name),
             { presenter.setNewName(it) },
             name
@@ -368,7 +367,7 @@ class PpkMainSettingsFragment : BaseFragment(), PpkMainSettingsView {
             requireContext(),
             R.string.mode,
             intArrayOf(R.string.auto, R.string.manual, R.string.hack),
-            0, 0, false,
+            afcId, 0, false,
             register.register,
             this@PpkMainSettingsFragment::updateAutoMode
         )

@@ -43,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -114,7 +115,7 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { all ->
-                    val sorted = when (Preferences.ppkSortOrder) {
+                    val sorted = when (Preferences.getPpkSortOrder()) {
                         PPKAdapter.PPKSortOrder.CAN_ID -> all.sortedBy { it.id }
                         PPKAdapter.PPKSortOrder.CAN_ID_DSC -> all.sortedByDescending { it.id }
                         PPKAdapter.PPKSortOrder.NAME -> all.sortedBy { it.name }
@@ -229,8 +230,8 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
         presenterScope.launch(Dispatchers.IO) {
             while (true) {
                 try {
-                    val fireList = runBlocking { fireInputInteractor.getInputs(canEthId, can) }
-                    val soueList = runBlocking { soueInputInteractor.getInputs(canEthId, can) }
+                    val fireList = runBlocking { fireInputInteractor.fireInputs(canEthId, can).firstOrNull() }
+                    val soueList = runBlocking { soueInputInteractor.soueInputs(canEthId, can).firstOrNull() }
                     // The view is updated only when both lists arrive; a null from either one
                     // skips that round and leaves the old list showing.
                     if (fireList != null && soueList != null) {
@@ -259,7 +260,7 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
     fun subscribeSound() {
         soundInteractor.getSoundEnabled(afcId, 10_000L)
             .onEach {
-                view?.updateSoundOn(on = it)
+                view?.updateSoundOn(isOn = it)
             }
             .launchIn(viewScope)
     }
@@ -312,7 +313,7 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
             10,
             TimeUnit.SECONDS
         ).buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
-        rfJob = ticker.map { rfListInteractor.fireRfGroups(canEthId, can) }
+        rfJob = ticker.map { rfListInteractor.fireDiversionGroupedRfs(canEthId, can) }
             .flowOn(Dispatchers.IO)
             .onStart { view?.updateRF(true, emptyList()) }
             .onEach { if (rfSwitch.value) view?.updateRF(false, it) }
@@ -328,7 +329,7 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
             5,
             TimeUnit.SECONDS
         ).buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
-        rfJob = ticker.map { rfListInteractor.rfGroups(canEthId, can) }
+        rfJob = ticker.map { rfListInteractor.allGroupedRfs(canEthId, can) }
             .flowOn(Dispatchers.IO)
             .onStart { view?.updateRF(true, emptyList()) }
             .onEach { if (!rfSwitch.value) view?.updateRF(false, it) }
@@ -404,14 +405,14 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
         if (lockRelay.value!!) {
             return
         }
-        NavigationBus.selectInput(index = index)
+        NavigationBus.selectInput(i = index)
     }
 
     fun onValveClick(index: Int) {
         if (lockRelay.value!!) {
             return
         }
-        NavigationBus.selectValve(index = index)
+        NavigationBus.selectValve(i = index)
     }
 
     fun openSettings() {
@@ -429,17 +430,17 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
         try {
             // The name is stored in two registers, ppkName and the register after it, so splitName
             // supplies one part for each.
-            val (part1, part2) = newName.splitName()
+            val (part1, part2) = splitName(newName)
             alarmSystem.write(
-                can = canEthId,
-                afc = can,
-                address = config.cfg.ppkName,
+                canEthId = canEthId,
+                can = can,
+                register = config.cfg.ppkName,
                 value = part1
             )
             alarmSystem.write(
-                can = canEthId,
-                afc = can,
-                address = config.cfg.ppkName.getNext(),
+                canEthId = canEthId,
+                can = can,
+                register = config.cfg.ppkName.getNext(),
                 value = part2
             )
             // The shown name changes only after both writes succeed; a failure on the second write
@@ -466,7 +467,7 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
             return@launch
         }
         val config = alarmSystem.getConfig(this@PpkMainSettingsPresenter.canEthId) ?: return@launch
-        view?.showAutoDialog(autoOffOn = config.ctl.autoOff)
+        view?.showAutoDialog(config.ctl.autoOff)
     }
 
     fun onSoundClick(checked: Boolean) = presenterScope.launch {
@@ -475,9 +476,9 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
         }
         val config = alarmSystem.getConfig(canEthId) ?: return@launch
         alarmSystem.write(
-            can = canEthId,
-            afc = can,
-            address = config.ctl.beeperOff,
+            canEthId = canEthId,
+            can = can,
+            register = config.ctl.beeperOff,
             value = !checked
         )
     }
@@ -499,14 +500,14 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
     private fun requestFile(all: Boolean) {
         StickRepository.getStick(AlarmSystem.stickFromComplexId(afcId))
             .subscribeOn(Schedulers.io())
-            .map { it.requestFileName(all) }
+            .map(PpkMainSettingsPresenterRequestFileFormatter(all, this))
             .subscribe(
                 {
                     // saveAll is kept with the request so that saveUri later picks the full or the
                     // RF-only export for that file.
                     saveAll = all
                     fileName = it
-                    FileBus.requestSaveFile(fileName = it)
+                    FileBus.requestSaveFile(name = it)
                 },
                 { Timber.w(it) }
             )
@@ -547,7 +548,7 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
     fun onLoadClick() {
         // An empty fileName matches only an open event whose name is also empty.
         fileName = ""
-        FileBus.requestOpenFile(fileName = "")
+        FileBus.requestOpenFile(name = "")
     }
 
     private fun loadUri(uri: Uri) {

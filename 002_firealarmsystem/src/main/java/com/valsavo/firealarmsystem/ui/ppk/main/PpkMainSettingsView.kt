@@ -23,10 +23,7 @@ interface PpkMainSettingsView : IView {
     fun hideSaveDialog()
     fun lock(lock: Boolean)
     fun toast(mes: Int)
-    /**
-     * Entries may be null, so the list can hold positions that have no Ri.
-     */
-    fun updateRis(data: List<Ri?>)
+    fun updateRis(data: List<Ri>)
     /**
      * The reading flag is passed together with the data, so the view gets both in a single call.
      */

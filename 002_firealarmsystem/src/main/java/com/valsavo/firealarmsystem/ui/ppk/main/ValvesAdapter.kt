@@ -13,7 +13,7 @@ import com.valsavo.firealarmsystem.dpToPx
 import com.valsavo.firealarmsystem.module.valve.Valve
 
 /**
- * Adapter for valve rows; clickListener and SIZE are not used in the code shown here.
+ * Adapter for valve rows; SIZE is not used in the code shown here.
  */
 class ValvesAdapter(private val context: Context, private val clickListener: (Int) -> Unit) : RecyclerView.Adapter<ValvesAdapter.ValveHolder>() {
 
@@ -53,7 +53,8 @@ class ValvesAdapter(private val context: Context, private val clickListener: (In
         val valve = data[position]
         // An empty name falls back to a numbered label using slot + 1, so slot 0 shows as valve 1.
         holder.tvName.text = valve.name.takeIf { it.isNotEmpty() } ?: context.getString(R.string.valve_i, valve.slot + 1)
-        holder.tvStatus.text = valve.stateStr
+        holder.tvStatus.setText(valve.stateStr)
+        holder.itemView.setOnClickListener { clickListener(position) }
 
         val resistance = valve.resistance
 

@@ -10,7 +10,6 @@ import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.databinding.AfcTopSettingsBinding
 import com.valsavo.firealarmsystem.ui.BaseFragment
 import com.valsavo.firealarmsystem.ui.PresentersStorage
-import com.valsavo.firealarmsystem.utils.argNotNull
 
 /**
  * Settings screen for one device, chosen by the canEthId and can values in its arguments.
@@ -37,8 +36,8 @@ class SettingsFragment : BaseFragment(), ISettingsView {
 
     private lateinit var presenter: SettingsPresenter
 
-    private val canEthId: Int by argNotNull(CAN_ETH_ID)
-    private val can: Int by argNotNull(CAN)
+    private val canEthId: Int by lazy { requireArguments().getInt(CAN_ETH_ID) }
+    private val can: Int by lazy { requireArguments().getInt(CAN) }
 
     /**
      * The binding is created from the view returned by onCreateView, so it needs the

@@ -64,7 +64,7 @@ class MainSettingsPresenter : BasePresenter<IMainSettingsView>() {
         // Ticks once a second but shows nothing until the first device time has been read.
         Flowable.interval(1, TimeUnit.SECONDS, Schedulers.newThread())
             .filter { timeDiff.hasValue() }
-            .map { timeDiff.value }
+            .map { timeDiff.value!! }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view?.showTime(getTime(it)) }, { Timber.w(it) })
             .addTo(viewCompositeDisposable)

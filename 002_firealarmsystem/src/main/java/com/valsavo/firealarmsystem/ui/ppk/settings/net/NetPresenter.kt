@@ -10,6 +10,9 @@ import com.valsavo.firealarmsystem.ws.AlarmSystem
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import timber.log.Timber
 
@@ -37,6 +40,14 @@ class NetPresenter : BasePresenter<INetView>() {
         super.bind(view)
         // The shown address is derived from the current complex id each time a view binds.
         view.showCan(AlarmSystem.afcFromComplexId(AfcEventBus.afcId))
+        val id = AfcEventBus.afcId
+        val can = alarmSystem.getConfig(AlarmSystem.stickFromComplexId(id))?.cfg?.can
+        if (can != null) {
+            alarmSystem.registerFlow<Int>(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), can.txId)
+                .onEach(group::accept).launchIn(viewScope)
+            alarmSystem.registerFlow<Int>(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), can.rxIdMask)
+                .onEach(joined::accept).launchIn(viewScope)
+        }
         subscribeView()
     }
 
@@ -70,6 +81,11 @@ class NetPresenter : BasePresenter<INetView>() {
             // Each toggle publishes the new mask at once, so the label updates while the dialog is
             // open.
             joined.accept(gr)
+            val id = AfcEventBus.afcId
+            presenterScope.launch {
+                val can = alarmSystem.getConfig(AlarmSystem.stickFromComplexId(id))?.cfg?.can ?: return@launch
+                alarmSystem.write(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), can.rxIdMask, gr)
+            }
         }
     }
 }

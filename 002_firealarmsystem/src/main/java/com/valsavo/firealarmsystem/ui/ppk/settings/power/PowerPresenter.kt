@@ -61,8 +61,8 @@ class PowerPresenter : BasePresenter<IPowerView>() {
     }
 
     private fun subscribeView() {
-        max addMain { view?.showMaxVoltage(it) }
-        min addMain { view?.showMinVoltage(it) }
+        addMain(max) { view?.showMaxVoltage(it) }
+        addMain(min) { view?.showMinVoltage(it) }
     }
 
     private fun subscribePreferences() {
@@ -70,7 +70,7 @@ class PowerPresenter : BasePresenter<IPowerView>() {
         val stickNo = AlarmSystem.stickFromComplexId(complexId)
         val afcNo = AlarmSystem.afcFromComplexId(complexId)
 
-        val config = alarmSystem requireConfig stickNo
+        val config = alarmSystem.requireConfig(stickNo)
         val minAddr = config.cfg.backup.vmin.register
         // up to 3 read attempts, the first numeric value is emitted
         val minFlow = flow {
@@ -130,7 +130,7 @@ class PowerPresenter : BasePresenter<IPowerView>() {
         val complexId = AfcEventBus.afcId
         val stickNo = AlarmSystem.stickFromComplexId(complexId)
         val config = alarmSystem.getConfig(stickNo) ?: return@launch
-        view?.showMaxDialog(min.value!!, config.cfg.backup.vmin)
+        view?.showMaxDialog(max.value!!, config.cfg.backup.vmax)
     }
 
     /**

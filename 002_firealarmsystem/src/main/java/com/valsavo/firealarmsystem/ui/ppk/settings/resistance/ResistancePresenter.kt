@@ -72,7 +72,7 @@ class ResistancePresenter : BasePresenter<IResistanceView>() {
      * before.
      */
     private fun subscribePreferences() {
-        val afcId = AfcEventBus.getAfcId()
+        val afcId = AfcEventBus.afcId
         val stickId = AlarmSystem.stickFromComplexId(afcId)
         val id = AlarmSystem.afcFromComplexId(afcId)
         // The complex id carries both the stick and the device id; both are needed to address a
@@ -154,7 +154,7 @@ class ResistancePresenter : BasePresenter<IResistanceView>() {
      * Resolves the device again on each call, so it writes to whichever device is selected now.
      */
     fun setMaxR(newValue: Float): Job = presenterScope.launch {
-        val afcId = AfcEventBus.getAfcId()
+        val afcId = AfcEventBus.afcId
         val stickId = AlarmSystem.stickFromComplexId(afcId)
         val id = AlarmSystem.afcFromComplexId(afcId)
         val config = alarmSystem.getConfig(stickId) ?: return@launch
@@ -167,7 +167,7 @@ class ResistancePresenter : BasePresenter<IResistanceView>() {
     }
 
     fun setMinR(newValue: Float): Job = presenterScope.launch {
-        val afcId = AfcEventBus.getAfcId()
+        val afcId = AfcEventBus.afcId
         val stickId = AlarmSystem.stickFromComplexId(afcId)
         val id = AlarmSystem.afcFromComplexId(afcId)
         val config = alarmSystem.getConfig(stickId) ?: return@launch
@@ -178,7 +178,7 @@ class ResistancePresenter : BasePresenter<IResistanceView>() {
     }
 
     fun setD(newValue: Float): Job = presenterScope.launch {
-        val afcId = AfcEventBus.getAfcId()
+        val afcId = AfcEventBus.afcId
         val stickId = AlarmSystem.stickFromComplexId(afcId)
         val id = AlarmSystem.afcFromComplexId(afcId)
         val config = alarmSystem.getConfig(stickId) ?: return@launch

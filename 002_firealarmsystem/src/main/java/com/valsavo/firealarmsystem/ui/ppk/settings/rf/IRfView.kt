@@ -23,8 +23,8 @@ interface IRfView: IView {
      * One selectable device in the mask dialog, tied to its slot.
      */
     interface RF{
-        fun getName(): String
-        fun getSelected(): Boolean
-        fun getSlot(): Int
+        val name: String
+        val selected: Boolean
+        val slot: Int
     }
 }

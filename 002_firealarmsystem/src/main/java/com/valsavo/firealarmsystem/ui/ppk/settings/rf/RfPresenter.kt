@@ -6,7 +6,7 @@ import com.valsavo.firealarmsystem.FireTabApp
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.data.entities.RF
-import com.valsavo.firealarmsystem.module.event.EventsInteractor
+import com.valsavo.firealarmsystem.module.event.NewEventsInteractor
 import com.valsavo.firealarmsystem.module.rf.RFInteractor
 import com.valsavo.firealarmsystem.protocol.RequestBuilder
 import com.valsavo.firealarmsystem.ui.BasePresenter
@@ -23,7 +23,9 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.rxSingle
 import org.koin.core.component.get
+import org.koin.core.component.inject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +37,7 @@ class RfPresenter : BasePresenter<IRfView>() {
         Di.get()
     }
     private val rfInteractor = RFInteractor(AfcEventBus.afcId)
-    internal val eventInteractor = EventsInteractor()
+    internal val eventInteractor: NewEventsInteractor by Di.inject()
 
     private val timeout = BehaviorRelay.create<Int>()
     private val number = BehaviorRelay.create<Int>()
@@ -66,10 +68,10 @@ class RfPresenter : BasePresenter<IRfView>() {
             .subscribe({ controlMask.accept(it) }, { Timber.w(it) })
             .addTo(dataCompositeDisposable)
 
-        // The empty subscriber only holds the five streams together. Nothing reads its result.
+        // Reports the tab loaded once all five values have arrived.
         Observables.combineLatest(timeout, number, event, maxRf, controlMask) { _, _, _, _, _ -> }
             .subscribeOn(Schedulers.computation())
-            .subscribe({ }, { Timber.w(it) })
+            .subscribe({ AfcEventBus.loadRfSettings() }, { Timber.w(it) })
             .addTo(dataCompositeDisposable)
 
         event
@@ -81,7 +83,9 @@ class RfPresenter : BasePresenter<IRfView>() {
                 if (it != 0) {
                     // Event ids shown to the user are 1-based, and the interactor takes a 0-based
                     // index, so event 5 looks up name 4. A value of 0 means no event is set.
-                    eventDisposable = eventInteractor.getName(AfcEventBus.afcId, it - 1)
+                    val id = AfcEventBus.afcId
+                    eventDisposable = rxSingle { eventInteractor.eventName(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), it - 1) ?: "" }
+                        .map { name -> Pair(name, name.isEmpty()) }
                         .subscribeOn(Schedulers.computation())
                         .subscribe({ name -> eventName.accept(name) }, { error -> Timber.w(error) })
                     eventDisposable?.addTo(dataCompositeDisposable)
@@ -120,7 +124,10 @@ class RfPresenter : BasePresenter<IRfView>() {
         addMain(controlMask) { this.view?.showControlMask(it) }
         // The Boolean in eventName requests the naming dialog. Names sent with false, such as the
         // "not set" text, are only stored.
-        addMain(eventName) { if (it.second) showEventNameDialog(event.value!!) }
+        addMain(eventName) {
+            this.view?.showEvent(RfEventUi(it.first, event.value!!))
+            if (it.second) showEventNameDialog(event.value!!)
+        }
         addMain(loadAllRf) { this.view?.showLoadRf(it) }
 
         // Opens the selection dialog only after onMaskClick sets loadAllRf, using the newest rfs
@@ -153,6 +160,10 @@ class RfPresenter : BasePresenter<IRfView>() {
                     // 0b1000.
                     masks = if (isChecked) masks or bit else masks and bit.inv()
                     controlMask.accept(masks)
+                    val complexId = AfcEventBus.afcId
+                    val devList = alarmSystem.getConfig(AlarmSystem.stickFromComplexId(complexId))?.cfg?.rf?.linkCtl?.devList ?: return@launch
+                    alarmSystem.write(AlarmSystem.stickFromComplexId(complexId), AlarmSystem.afcFromComplexId(complexId), devList[0], masks.toInt())
+                    alarmSystem.write(AlarmSystem.stickFromComplexId(complexId), AlarmSystem.afcFromComplexId(complexId), devList[1], (masks shr 32).toInt())
                 }
             }
         )
@@ -186,6 +197,12 @@ class RfPresenter : BasePresenter<IRfView>() {
         //max
         alarmSystem.registerFlow<Int>(addressId, slot, rf.linkCtl.ctlMax.register)
             .onEach(maxRf::accept).launchIn(viewScope)
+
+        //control devices mask, low and high halves
+        alarmSystem.registerFlow<Int>(addressId, slot, rf.linkCtl.devList[0].register)
+            .onEach(controlMask1::accept).launchIn(viewScope)
+        alarmSystem.registerFlow<Int>(addressId, slot, rf.linkCtl.devList[1].register)
+            .onEach(controlMask2::accept).launchIn(viewScope)
 
     }
 
@@ -273,11 +290,11 @@ class RfPresenter : BasePresenter<IRfView>() {
         val context = context ?: return
         isShowing = true
         val title = context.getString(R.string.choose_event_name, event)
-        RequestBuilder.showNameDialog(context, title, null, 0, -1, 0, {
+        RequestBuilder.showNameDialog(context, title, "", 0, -1, 2, {
             isShowing = false
-        }) { name ->
-            presenterScope.launch { eventInteractor.setName(AfcEventBus.afcId, event - 1, name) }
-        }
+        }, { name ->
+            presenterScope.launch { eventInteractor.setName(AlarmSystem.stickFromComplexId(AfcEventBus.afcId), event - 1, name) }
+        })
     }
 
     private data class RfImpl(

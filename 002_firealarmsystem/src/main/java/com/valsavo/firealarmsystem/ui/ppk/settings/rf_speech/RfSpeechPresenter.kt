@@ -8,6 +8,9 @@ import com.valsavo.firealarmsystem.ws.AlarmSystem
 
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 import kotlin.LazyThreadSafetyMode
 
@@ -23,7 +26,7 @@ class RfSpeechPresenter : BasePresenter<IRfSpeech>() {
             }
 
     /**
-     * Bit layout: 1 = F1O, 2 = F2O, 4 = F1E, 8 = F2E; empty until the first switch is toggled.
+     * Bit layout: 1 = F1O, 2 = F2O, 4 = F1E, 8 = F2E (cfg.rf.features); empty until first read.
      */
     private val mode: BehaviorRelay<Int> = BehaviorRelay.create()
 
@@ -42,6 +45,10 @@ class RfSpeechPresenter : BasePresenter<IRfSpeech>() {
 
     override fun bind(view: IRfSpeech) {
         super.bind(view)
+        val id = AfcEventBus.afcId
+        val features = alarmSystem.getConfig(AlarmSystem.stickFromComplexId(id))?.cfg?.rf?.features
+        if (features != null) alarmSystem.registerFlow<Int>(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), features)
+            .onEach(mode::accept).launchIn(viewScope)
 
         addMain(mode) {
             this.view?.showSpeechF1O(it and 1 != 0)
@@ -57,7 +64,13 @@ class RfSpeechPresenter : BasePresenter<IRfSpeech>() {
      */
     private fun setBit(mask: Int, checked: Boolean) {
         val value = mode.value ?: 0
-        mode.accept((value and mask.inv()) or if (checked) mask else 0)
+        val newValue = (value and mask.inv()) or if (checked) mask else 0
+        mode.accept(newValue)
+        val id = AfcEventBus.afcId
+        presenterScope.launch {
+            val features = alarmSystem.getConfig(AlarmSystem.stickFromComplexId(id))?.cfg?.rf?.features ?: return@launch
+            alarmSystem.write(AlarmSystem.stickFromComplexId(id), AlarmSystem.afcFromComplexId(id), features, newValue)
+        }
     }
 
     fun onF1O(checked: Boolean) {
