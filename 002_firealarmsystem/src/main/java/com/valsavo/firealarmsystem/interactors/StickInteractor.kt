@@ -19,8 +19,8 @@ class StickInteractor {
         // changes.
         return Flowable.combineLatest(
             alarmSystem.raStates,
-            StickRepository.sticksAndNb,
-            StickRepository.afc
+            StickRepository.getSticksAndNb(),
+            StickRepository.getAFC()
         ) { states, sticks, afcs ->
             sticks.map { stick ->
                 val ppkErrors = afcs.filter { it.stick == stick.id && (!it.isRegistered || !StateManager.afcEnabled(
@@ -28,7 +28,7 @@ class StickInteractor {
                 StickWithStatus(
                     Stick(stick.ip, stick.postAddress, stick.buildAddress, stick.id),
                     stick.n,
-                    status = when {
+                    ethCanStatus = when {
                         // Connection is checked before AFC errors, so a disconnected stick reports
                         // OFFLINE even with pending AFC problems.
                         alarmSystem.isConnected(stick.id) -> when {

@@ -36,37 +36,37 @@ object RequestBuilder {
     fun showNameDialog(
         context: Context,
         title: Int = R.string.name,
-        default: String = "",
+        default: String? = "",
         id: Int = AfcEventBus.afcId,
-        register: Int,
-        size: Int = 2,
-        dismissListener: (() -> Unit)? = null,
-        listener: ((String) -> Unit)? = null,
+        register: Int = -1,
+        maxLength: Int = 2,
+        onDismiss: (() -> Unit)? = null,
         negativeListener: (() -> Unit)? = null,
+        listener: ((String) -> Unit)? = null,
     ) = showNameDialog(context, context.getString(title),
-        default, id, register, size, dismissListener, listener, negativeListener
+        default, id, register, maxLength, onDismiss, negativeListener, listener
     )
 
     fun showNameDialog(
         context: Context,
         title: String,
-        default: String = "",
+        default: String? = "",
         id: Int = AfcEventBus.afcId,
-        register: Int,
-        size: Int = 2,
-        dismissListener: (() -> Unit)? = null,
-        listener: ((String) -> Unit)? = null,
+        register: Int = -1,
+        maxLength: Int = 2,
+        onDismiss: (() -> Unit)? = null,
         negativeListener: (() -> Unit)? = null,
+        listener: ((String) -> Unit)? = null,
     ) {
         val binding = DialogWithEditLayoutBinding.bind(View.inflate(context, R.layout.dialog_with_edit_layout, null))
         val dialogEdit = binding.dialogEdit
         val dialogText = binding.dialogText
         dialogText.text = title
         dialogEdit.setText(default)
-        dialogEdit.setSelection(default.length)
+        dialogEdit.setSelection(default?.length ?: 0)
         // The input is capped at 8 characters per register, which matches the 8-character halves
-        // that splitString produces.
-        dialogEdit.filters = arrayOf(InputFilter.LengthFilter(size * 8))
+        // that splitString produces; a maxLength of 0 or less leaves it uncapped.
+        if (maxLength > 0) dialogEdit.filters = arrayOf(InputFilter.LengthFilter(maxLength * 8))
         val dialog = AlertDialog.Builder(context, R.style.DefaultDialog)
             .setView(binding.root)
             .setPositiveButton(android.R.string.yes) { _, _ ->
@@ -81,21 +81,21 @@ object RequestBuilder {
                         listener?.invoke(text)
                         return@launch
                     }
-                    val (str1, str2) = splitString(text, size)
+                    val (str1, str2) = splitString(text, maxLength)
                     // The complex id is split into the stick number and the AFC address before
                     // each write.
                     val box = AlarmSystem.stickFromComplexId(id)
                     val boxAdr = AlarmSystem.afcFromComplexId(id)
                     alarmSystem.write(box, boxAdr, register, str1)
-                    // Only two registers are ever written. With size above 2 the second half may
-                    // be longer than 8 characters, and it is still sent whole to register + 1.
-                    if (size > 1)
+                    // Only two registers are ever written. With maxLength above 2 the second half
+                    // may be longer than 8 characters, and it is still sent whole to register + 1.
+                    if (maxLength > 1)
                         alarmSystem.write(box, boxAdr, register + 1, str2)
                     listener?.invoke(text)
                 }
             }
             .setNegativeButton(android.R.string.no) { _, _ -> negativeListener?.invoke() }
-            .setOnDismissListener { dismissListener?.invoke() }
+            .setOnDismissListener { onDismiss?.invoke() }
             .show()
         dialogEdit.doneDialogWithEdit(dialog)
     }

@@ -19,3 +19,11 @@ fun splitName(name: String): Pair<String, String> {
         name1 to name2
     }
 }
+
+/**
+ * A fragment argument read from its arguments bundle on first use; a missing one throws.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> argNotNull(key: String) = kotlin.properties.ReadOnlyProperty<androidx.fragment.app.Fragment, T> { fragment, _ ->
+    fragment.requireArguments().get(key) as T
+}

@@ -484,9 +484,8 @@ class AlarmSystem {
         }
 
         fun serialFromUnique(uid: Long): Long {
-            // This returns uid whole, so the complexId in the high 32 bits is kept. Mask with
-            // 0xFFFFFFFFL to get only the serial.
-            return uid
+            // The serial is the low 32 bits; the complexId above them is masked off.
+            return uid and 0xFFFFFFFFL
         }
 
         /**

@@ -140,6 +140,11 @@ class DevicesFragment : BaseFragmentWithBasePresenter<DevicesPresenter>(), Devic
         presenter.bind(this)
     }
 
+    override fun onDestroyView() {
+        presenter.unbind()
+        super.onDestroyView()
+    }
+
     override fun lock(lock: Boolean) {
         stickAdapter.setLock(lock)
         if (lock) {

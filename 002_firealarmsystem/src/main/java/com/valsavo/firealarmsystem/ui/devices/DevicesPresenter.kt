@@ -157,7 +157,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
         if (state == null) return 1
         var count = 0
         if (state.fault) count++
-        if (state.stateRf == 2) count++
+        if (state.stateRf == 2.toByte()) count++
         count += state.valves.count { it >= 4 }
         count += state.same.count { it >= 2 }
         count += state.input.count { it >= 3 }
@@ -197,7 +197,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
 
 
     private fun subscribeStickList() {
-        val obs = stickInteractor.sticks.subscribeOn(Schedulers.io())
+        val obs = stickInteractor.getSticks().subscribeOn(Schedulers.io())
         obs
                 .subscribe(
                         { sticks.accept(it) },
@@ -256,7 +256,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
                 devicesInsteadList = true
                 showStickDevices()
             }
-            "back_pressed" -> if (view?.isUserVisible == true) onBackPressed()
+            "back_pressed" -> if (view?.isUserVisible() == true) onBackPressed()
             "select_add_slot" -> startDiscovery(event.param, event.param2)
             "select_events" -> {
                 // An event whose data is not a list is ignored.
@@ -631,7 +631,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
         // Saving runs on a new thread, and "ready" is shown on the main thread through addMain.
         val disposable = Observable.fromCallable { StickListInteractor.saveData(uri) }
                 .subscribeOn(Schedulers.newThread())
-        addMain(disposable) {
+        disposable.addMain {
             view?.showError(R.string.ready)
         }
         stickNameTSV = null

@@ -10,7 +10,7 @@ import com.valsavo.firealarmsystem.ui.IView
  * parameter names alone.
  */
 interface DevicesView : IView {
-    fun showSticks(sticks: Collection<StickWithStatus>, isClickable: Boolean)
+    fun showSticks(sticks: Collection<StickWithStatus>?, lock: Boolean)
     fun lock(lock: Boolean)
     fun showLocation(location: String?)
     fun showAddress(name: String?)

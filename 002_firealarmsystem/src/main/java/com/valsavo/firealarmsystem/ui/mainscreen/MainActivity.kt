@@ -416,8 +416,7 @@ class MainActivity : BaseActivity(), MainScreenView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // NavigationBus is notified after the default back handling has run.
+        // The devices screen pops its own back stack on this event, so the default pop is not run.
         NavigationBus.backPressed()
     }
 

@@ -55,10 +55,10 @@ class NetEventsFragment : BaseFragment(), INetEvents {
      * click before attachPresenter would fail on the lateinit.
      */
     private val adapter = EventAdapter(
-            eventClickFn = {
+            listener = {
                 presenter.onEventClick(it)
             },
-            ppkClickFn = { title, list ->
+            ppkDialogListener = { title, list ->
                 showActivePpkListDialog(title, list)
             }
     )

@@ -201,7 +201,7 @@ class NetEventsPresenter(val canEthId: Int) : BasePresenter<INetEvents>() {
             cancelButton.value = true
             currentPpk.value = true
 
-            eventScanInteractor.scanAllNames(canEthId, setCurrentPpk = { currentPpkName.value = it })
+            eventScanInteractor.scanAllNames(canEthId, currentPpkName = { currentPpkName.value = it })
 
             currentPpk.value = false
 

@@ -69,7 +69,7 @@ class NetDevicesAdapter(
         if (selectedColumns.inputs) {
             holder.di.visibility = View.VISIBLE
             holder.inputs.forEachIndexed { index, view ->
-                view.text = devices.inputs[index].stateStr
+                view.setText(devices.inputs[index].stateStr)
                 view.setTextColor(getColor(context, devices.inputs[index].state))
                 view.visibility = View.VISIBLE
             }
@@ -84,7 +84,7 @@ class NetDevicesAdapter(
         if (selectedColumns.same) {
             holder.ds.visibility = View.VISIBLE
             holder.soue.forEachIndexed { index, view ->
-                view.text = devices.soue[index].stateStr
+                view.setText(devices.soue[index].stateStr)
                 view.setTextColor(getColor(context, devices.soue[index].state))
                 view.visibility = View.VISIBLE
             }
@@ -99,7 +99,7 @@ class NetDevicesAdapter(
         if (selectedColumns.valves) {
             holder.dv.visibility = View.VISIBLE
             holder.valves.forEachIndexed { index, view ->
-                view.text = devices.valves[index].stateStr
+                view.setText(devices.valves[index].stateStr)
                 view.setTextColor(getColor(context, devices.valves[index].state))
                 view.visibility = View.VISIBLE
             }
@@ -178,11 +178,11 @@ class NetDevicesAdapter(
 
         // 6) Состояния
         if (selectedColumns.states) {
-            holder.gFault.visibility = View.INVISIBLE
-            holder.gPower.visibility = View.INVISIBLE
-            holder.gAoff.visibility = View.INVISIBLE
-            holder.gWork.visibility = View.INVISIBLE
-            holder.gFire.visibility = View.INVISIBLE
+            holder.gFault.visibility = if (devices.gFault) View.VISIBLE else View.INVISIBLE
+            holder.gPower.visibility = if (devices.gPower) View.VISIBLE else View.INVISIBLE
+            holder.gAoff.visibility = if (devices.gAoff) View.VISIBLE else View.INVISIBLE
+            holder.gWork.visibility = if (devices.gWork) View.VISIBLE else View.INVISIBLE
+            holder.gFire.visibility = if (devices.gFire) View.VISIBLE else View.INVISIBLE
         } else {
             holder.gFault.visibility = View.GONE
             holder.gPower.visibility = View.GONE

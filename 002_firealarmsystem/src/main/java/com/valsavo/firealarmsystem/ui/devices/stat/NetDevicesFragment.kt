@@ -38,7 +38,7 @@ class NetDevicesFragment : BaseFragmentWithBasePresenter<NetDevicesPresenter>(),
         // A new adapter is created for each view, because the RecyclerView is recreated along with
         // the view.
         adapter = NetDevicesAdapter(
-            goTo = { presenter.gotoAfc(it) }
+            listener = { presenter.gotoAfc(it) }
         )
         with(binding) {
             deviceTable.layoutManager = LinearLayoutManager(context)
@@ -53,7 +53,7 @@ class NetDevicesFragment : BaseFragmentWithBasePresenter<NetDevicesPresenter>(),
         }
         // The stick id comes from newInstance. requireArguments throws if no bundle was set, and
         // getInt yields 0 if the key is absent.
-        presenter.setStickId(requireArguments().getInt(STICK))
+        presenter.stickId = requireArguments().getInt(STICK)
     }
 
     override fun updateEvents(list: List<AfcDevices>) {
@@ -151,7 +151,7 @@ class NetDevicesFragment : BaseFragmentWithBasePresenter<NetDevicesPresenter>(),
                 .setView(filterBinding.root)
                 .setPositiveButton(R.string.save) { _, _ ->
                     presenter.setFilter(
-                        searchPhrase = search.text.toString(),
+                        phrase = search.text.toString(),
                         columns = columns,
                         conditions = conditions,
                         from = begin.text.toString().toIntOrNull() ?: 0,

@@ -276,35 +276,35 @@ class NetDevicesPresenter : BasePresenter<IAfcDevices>() {
             diversion = state.diversions
 
             inputs = inputs.mapIndexed { i, input ->
-                var st = state.input[i]
+                var st = state.input[i].toInt()
                 if(st <= 3) {
                     val new_error = InputConstants.fireStates[st]
                     input.copy(
                         state = InputConstants.fireStateByIdx[st],
-                        error = new_error)
+                        stateStr = new_error)
                 }
                 else {
                     // Codes above 3 index fireErrors from 1: a raw code of 4 reads fireErrors[1],
                     // so fireErrors[0] is never reached from this branch.
                     st -= 3
                     val new_error = InputConstants.fireErrors[st]
-                    input.copy(state = State.Fault, error = new_error)
+                    input.copy(state = State.Fault, stateStr = new_error)
                 }
             }.toTypedArray()
 
             soue = soue.mapIndexed { i, soueInput ->
-                var st = state.same[i]
+                var st = state.same[i].toInt()
                 if(st <= 2) {
                     val new_error = InputConstants.soueStates[st]
                     soueInput.copy(
                         state = InputConstants.soueStateByIdx[st],
-                        error = new_error)
+                        stateStr = new_error)
                 }
                 else {
                     // Codes above 2 index sameErrors from 1: a raw code of 3 reads sameErrors[1].
                     st -= 2
                     val new_error = InputConstants.sameErrors[st]
-                    soueInput.copy(state = State.Fault, error = new_error)
+                    soueInput.copy(state = State.Fault, stateStr = new_error)
                 }
             }.toTypedArray()
 
@@ -317,7 +317,7 @@ class NetDevicesPresenter : BasePresenter<IAfcDevices>() {
                     else ValveConstants.valveErrors[st - 5]
                 valve.copy(
                     state = if(st <= 5) ValveConstants.valveStateByIdx[st.toInt()] else State.Fault,
-                    error = new_error)
+                    stateStr = new_error)
             }.toTypedArray()
 
             rfState = state.stateRf

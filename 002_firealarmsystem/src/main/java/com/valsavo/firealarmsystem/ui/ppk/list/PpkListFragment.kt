@@ -118,13 +118,13 @@ class PpkListFragment : BaseFragment(), PpkListView {
         binding.list.adapter = adapter
         // Callbacks reach presenter lazily, so they need attachPresenter to have run before any
         // item is clicked.
-        adapter.setDeleteCallback {
+        adapter.deleteCallback = {
             presenter.deletePPK(it)
         }
-        adapter.setRegisterCallback {
+        adapter.registerCallback = {
             presenter.registerPPK(it)
         }
-        adapter.setLongClickCallback {
+        adapter.longClickCallback = {
             presenter.openPPK(it)
         }
     }

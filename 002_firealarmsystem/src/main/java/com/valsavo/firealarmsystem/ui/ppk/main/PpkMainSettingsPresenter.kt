@@ -114,7 +114,7 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { all ->
-                    val sorted = when (Preferences.ppkSortOrder) {
+                    val sorted = when (Preferences.getPpkSortOrder()) {
                         PPKAdapter.PPKSortOrder.CAN_ID -> all.sortedBy { it.id }
                         PPKAdapter.PPKSortOrder.CAN_ID_DSC -> all.sortedByDescending { it.id }
                         PPKAdapter.PPKSortOrder.NAME -> all.sortedBy { it.name }

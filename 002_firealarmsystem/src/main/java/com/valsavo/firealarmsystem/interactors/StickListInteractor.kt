@@ -1,0 +1,25 @@
+package com.valsavo.firealarmsystem.interactors
+
+import android.net.Uri
+
+import com.valsavo.firealarmsystem.data.room.entity.Stick
+import com.valsavo.firealarmsystem.repositories.StickRepository
+import com.valsavo.firealarmsystem.utils.TSV
+
+import io.reactivex.Completable
+
+/**
+ * The gateway list as a TSV file: a header line, then one line per stick (Stick.toTVS).
+ */
+object StickListInteractor {
+
+    fun loadData(uri: Uri): Completable = TSV.readFromFile(uri) { Stick(it[0], it[1], it[2]) }
+        .flatMapCompletable { Completable.fromCallable { StickRepository.insertAll(it) } }
+
+    fun saveData(uri: Uri) = TSV.writeToFile(uri, StickRepository.getSticks().map {
+        object : TSV {
+            override val header = "IP\tАдрес\tЗдание\r\n"
+            override val row = it.toTVS() + "\r\n"
+        }
+    }).blockingAwait()
+}
