@@ -97,6 +97,8 @@ class PPKAdapter : ListAdapter<UiPpk, PPKAdapter.PPKViewHolder>(DIFF_CALLBACK) {
         }
 
         holder.ppkState.visibility = View.VISIBLE
+        // An unregistered row is registered by a tap on its state mark, unless the list is locked.
+        holder.ppkState.setOnClickListener(if (!item.isRegistered && !lock) View.OnClickListener { registerCallback?.invoke(item) } else null)
 
         // An online but unregistered row matches no branch, so it keeps whatever image the
         // recycled holder last showed.

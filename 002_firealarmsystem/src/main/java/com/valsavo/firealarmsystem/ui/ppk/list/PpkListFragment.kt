@@ -180,5 +180,6 @@ class PpkListFragment : BaseFragment(), PpkListView {
     }
 
     override fun setLock(lock: Boolean) {
+        adapter.setLock(lock)
     }
 }

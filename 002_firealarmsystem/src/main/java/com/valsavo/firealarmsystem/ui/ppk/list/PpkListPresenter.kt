@@ -29,12 +29,11 @@ class PpkListPresenter(private val stickId: Int) : BasePresenter<PpkListView>() 
     private val titleRelay = BehaviorRelay.create<String>()
 
     /**
-     * Recomputed on every read from the current time and stickIp, so the name matched in fileBus()
-     * is only equal to the one requested if the formatted timestamp has not changed in between.
-     * stickIp stays empty until title() delivers the stick.
+     * Made from the current time and stickIp when a file is requested and kept, so fileBus() matches
+     * the returned file to it. stickIp stays empty until title() delivers the stick.
      */
-    private val fileName: String
-        get() = "PPK $stickIp ${defaultDateFormat.format(
+    private var fileName = ""
+    private fun newFileName() = "PPK $stickIp ${defaultDateFormat.format(
             Date(System.currentTimeMillis())
         )}.tsv"
 
@@ -56,9 +55,6 @@ class PpkListPresenter(private val stickId: Int) : BasePresenter<PpkListView>() 
 
     override fun bind(view: PpkListView) {
         super.bind(view)
-        // Each bind adds another subscription to getPPKs alongside the one started in init; all of
-        // them feed the same relay.
-        ppkList()
         addMain(ppkRelay) {
             // Progress stays visible while the list is empty, including when the stick simply has
             // no entries.
@@ -67,6 +63,7 @@ class PpkListPresenter(private val stickId: Int) : BasePresenter<PpkListView>() 
         }
         addMain(progressRelay) { this.view?.showProgress(it) }
         addMain(titleRelay) { this.view?.setTitle(it) }
+        addMain(lockRelay) { this.view?.setLock(it) }
     }
 
     fun deletePPK(afc: UiPpk) {
@@ -97,12 +94,12 @@ class PpkListPresenter(private val stickId: Int) : BasePresenter<PpkListView>() 
 
     fun export() {
         isImport = false
-        FileBus.requestSaveFile(fileName)
+        FileBus.requestSaveFile(newFileName().also { fileName = it })
     }
 
     fun import() {
         isImport = true
-        FileBus.requestOpenFile(fileName)
+        FileBus.requestOpenFile(newFileName().also { fileName = it })
     }
 
     fun openPPK(afc: UiPpk) {

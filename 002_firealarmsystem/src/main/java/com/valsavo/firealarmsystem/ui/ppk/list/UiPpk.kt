@@ -36,7 +36,8 @@ data class UiPpk(
                 row[0].toInt(),
                 row[1].toInt(),
                 row[2],
-                row[3].toLong(),
+                // Exported as unsigned 32 bits; read back to the signed form the rows are stored in.
+                row[3].toLong().toInt().toLong(),
                 defaultDateFormat.parse(row[4]).time,
                 row[5].toBoolean(),
                 false

@@ -1,0 +1,145 @@
+package com.valsavo.firealarmsystem.ui.devices
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.valsavo.firealarmsystem.Di
+import com.valsavo.firealarmsystem.R
+import com.valsavo.firealarmsystem.bus.FileBus
+import com.valsavo.firealarmsystem.data.room.Database
+import com.valsavo.firealarmsystem.data.room.entity.Stick
+import com.valsavo.firealarmsystem.interactors.StickListInteractor
+import com.valsavo.firealarmsystem.module.access.AccessRepository
+import com.valsavo.firealarmsystem.repositories.StickRepository
+import com.valsavo.firealarmsystem.ui.devices.net.NetEventsFragment
+import com.valsavo.firealarmsystem.ui.mainscreen.MainActivity
+import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
+import com.valsavo.firealarmsystem.ws.AlarmSystem
+import com.valsavo.stub.GatewayStub
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The devices screens as the app shows them, on MainActivity, against the stand-in gateway. */
+abstract class DevicesScreenTest {
+    protected var stub: GatewayStub = GatewayStub.start(0)
+    protected val alarmSystem: AlarmSystem = Di.get()
+
+    @After
+    fun tearDown() = stub.stop()
+
+    protected fun <T> io(block: suspend () -> T) = runBlocking(Dispatchers.IO) { block() }
+
+    protected fun addStick() = io { StickRepository.insert(Stick("127.0.0.1:${stub.port()}", "post", "build")).toInt() }
+
+    protected fun show(fragment: Fragment): MainActivity {
+        AccessRepository.getActiveUser()
+        waitFor("the default admin") { io { Database.roomDatabase.usersDao.getUser("Admin") } != null }
+        io { AccessRepository.login(Database.roomDatabase.usersDao.getUser("Admin")!!) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    protected fun waitFor(what: String, seconds: Int = 40, condition: () -> Boolean) {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The list's rows as its adapter binds them, each row's TextViews joined by spaces. */
+    protected fun rows(list: RecyclerView): List<String> = rowViews(list).map { texts(it).joinToString(" ") }
+
+    protected fun rowViews(list: RecyclerView): List<View> = list.adapter!!.let { a ->
+        (0 until a.itemCount).map { i -> a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Answers the next file request of the screen with [file], as the document picker would. */
+    protected fun answerFileRequest(file: File, click: () -> Unit) {
+        var name: String? = null
+        val d = FileBus.eventObservable.filter { it.uri == null }.subscribe { name = it.name }
+        click()
+        d.dispose()
+        FileBus.accessFile(name!!, true, Uri.fromFile(file))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PpkListScreenTest : DevicesScreenTest() {
+    @Test
+    fun announcedPanelsAreListedAndAnOfflineOneIsDeletedAndTheListExportsAndImportsWithoutDuplicates() {
+        val id = addStick()
+        val screen = PpkListFragment.forStick(id)
+        show(screen)
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor("both panels online") { rows(list).size == 2 && alarmSystem.isConnected(id) }
+        assertEquals(listOf("ППК 1", "ППК 2"), rows(list).map { Regex("ППК \\d").find(it)!!.value })
+
+        val file = File.createTempFile("ppk", ".tsv")
+        answerFileRequest(file) { screen.requireView().findViewById<View>(R.id.ppk_export).performClick() }
+        waitFor("the export") { file.length() > 0 }
+
+        stub.stop()
+        waitFor("the panels offline") { rowViews(list).firstOrNull()?.findViewById<View>(R.id.iv_delete)?.visibility == View.VISIBLE }
+        rowViews(list)[0].findViewById<View>(R.id.iv_delete).performClick()
+        waitFor("one panel left") { rows(list).size == 1 }
+
+        answerFileRequest(file) { screen.requireView().findViewById<View>(R.id.ppk_import).performClick() }
+        waitFor("the deleted panel back") { rows(list).size == 2 }
+        Thread.sleep(1500)
+        answerFileRequest(file) { screen.requireView().findViewById<View>(R.id.ppk_import).performClick() }
+        Thread.sleep(1500)
+        assertEquals(2, io { StickRepository.getPpkList(id) }.size)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GatewayEventsScreenTest : DevicesScreenTest() {
+    @Test
+    fun anEventSetByADigestIsCountedOnItsSlot() {
+        stub.stop()
+        val data = javaClass.getResource("/gateway.json")!!.readText().replaceFirst("\"ev_l\": 0", "\"ev_l\": {\"reg\": 9000}")
+        stub = GatewayStub.start(0, data)
+        stub.setRegister(1, 9000, 4)
+        val id = addStick()
+        val screen = NetEventsFragment.newInstance(id)
+        show(screen)
+        val grid = screen.requireView().findViewById<RecyclerView>(R.id.events_list)
+        waitFor("slot 3 active on one panel") { rows(grid).any { it.startsWith("#3 ") && it.endsWith("[1]") } }
+        assertEquals(listOf("#1 ", "#2 "), rows(grid).take(2))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GatewayListFileTest : DevicesScreenTest() {
+    @Test
+    fun theGatewayListIsExportedAndImportedIntoAnEmptyList() {
+        io { StickRepository.insert(Stick("127.0.0.1:1", "Почта 1", "Дом 1")); StickRepository.insert(Stick("127.0.0.1:2", "Почта 2", "")) }
+        val file = File.createTempFile("sticks", ".tsv")
+        io { StickListInteractor.saveData(Uri.fromFile(file)) }
+        io { StickRepository.getSticks().forEach { StickRepository.delete(it) } }
+        io { StickListInteractor.loadData(Uri.fromFile(file)).blockingAwait() }
+        assertEquals(listOf("127.0.0.1:1 Почта 1 Дом 1", "127.0.0.1:2 Почта 2 "),
+            io { StickRepository.getSticks() }.map { "${it.ip} ${it.postAddress} ${it.buildAddress}" })
+    }
+}
