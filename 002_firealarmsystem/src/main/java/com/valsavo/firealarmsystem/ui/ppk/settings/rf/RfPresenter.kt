@@ -292,7 +292,7 @@ class RfPresenter : BasePresenter<IRfView>() {
         val title = context.getString(R.string.choose_event_name, event)
         RequestBuilder.showNameDialog(context, title, "", 0, -1, 2, {
             isShowing = false
-        }, { name ->
+        }, null, { name ->
             presenterScope.launch { eventInteractor.setName(AlarmSystem.stickFromComplexId(AfcEventBus.afcId), event - 1, name) }
         })
     }
