@@ -6,6 +6,8 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.valsavo.firealarmsystem.R
+import com.valsavo.firealarmsystem.module.access.AccessRepository
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -31,5 +33,7 @@ class LoginActivity : AppCompatActivity() {
         viewModel.loginError.onEach { login.error = it }.launchIn(lifecycleScope)
         viewModel.passwordError.onEach { password.error = it }.launchIn(lifecycleScope)
         viewModel.loginResult.onEach { finish() }.launchIn(lifecycleScope)
+        // The autologin at start may come after MainActivity has asked for this screen.
+        AccessRepository.getActiveUser().filterNotNull().onEach { finish() }.launchIn(lifecycleScope)
     }
 }

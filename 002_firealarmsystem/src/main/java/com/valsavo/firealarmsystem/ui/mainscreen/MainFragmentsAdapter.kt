@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.valsavo.firealarmsystem.FireTabApp
 import com.valsavo.firealarmsystem.R
+import com.valsavo.firealarmsystem.ui.users.UsersFragment
 
 /**
  * The pages of the main tabs, in order: alerts, fire, archive, devices (page 3, which
@@ -16,7 +17,7 @@ class MainFragmentsAdapter(fragmentManager: FragmentManager) :
     private val tabs = listOf<Pair<Int, () -> Fragment>>(
     )
 
-    private val usersTab: Pair<Int, () -> Fragment>? = null
+    private val usersTab: Pair<Int, () -> Fragment>? = R.string.users to { UsersFragment() }
 
     private var showUsers = false
 
