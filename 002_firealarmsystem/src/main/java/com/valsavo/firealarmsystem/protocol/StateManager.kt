@@ -35,7 +35,7 @@ object StateManager {
     private val fire1List = mutableListOf<Long>()
     private val fire2List = mutableListOf<Long>()
 
-    private val fireAlarms = hashMapOf<Long, Alert>()
+    private val fireAlarms = hashMapOf<Pair<Long, Int>, Alert>()
 
     internal val startTime = System.currentTimeMillis()
 
@@ -195,13 +195,13 @@ object StateManager {
             // return before the alarms.put below.
             1 -> {
                 state.fire1 = true
-                fireAlarms.put(uid, alert)
+                fireAlarms.put(uid to 1, alert)
                 fire1List += uid
                 return
             }
             2 -> {
                 state.fire2 = true
-                fireAlarms.put(uid, alert)
+                fireAlarms.put(uid to 2, alert)
                 fire2List += uid
                 return
             }
@@ -278,14 +278,14 @@ object StateManager {
             }
 
             deleteFire2.forEach { uid ->
-                val alert = fireAlarms[uid]
+                val alert = fireAlarms[uid to 2]
                 if (alert != null && AlertRepository.resolveAlert(alert, time)) {
                     fire2List -= uid
                 }
             }
 
             deleteFire1.forEach { uid ->
-                val alert = fireAlarms[uid]
+                val alert = fireAlarms[uid to 1]
                 if (alert != null && AlertRepository.resolveAlert(alert, time)) {
                     fire1List -= uid
                 }
@@ -297,7 +297,7 @@ object StateManager {
 
     private fun addFireAlert(alert: Alert)  = try {
         AlertRepository.insertAlert(alert)
-        fireAlarms[alert.uid()] = alert
+        fireAlarms[alert.uid() to alert.type] = alert
         true
     } catch (e: Exception) { false }
 
@@ -413,9 +413,9 @@ object StateManager {
                         look(uid, true, type, time, newState[j]- 3)
                     }
                 } else {
-                    // Values 1 and 2 are below the alarm threshold of 3, but since they are
-                    // nonzero this call still opens an alert when leaving an alarm state.
-                    look(uid, newState[j] != 0.toByte(), type, time, newState[j]- 3)
+                    // Values 1 and 2 are below the alarm threshold of 3, so leaving an alarm state
+                    // for them closes the alert.
+                    look(uid, newState[j] >= 3, type, time, newState[j]- 3)
                 }
             }
             // Values 1 and 2 rename any existing input alert with the input number (j + 1) and raw

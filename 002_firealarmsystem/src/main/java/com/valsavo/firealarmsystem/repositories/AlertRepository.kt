@@ -68,8 +68,6 @@ object AlertRepository {
             timeoutCacheInteractor.addAlertEvent(alert.copy(time = stop), true)
         }
         try {
-            // Alerts resolved within 3 seconds are left in place
-            if (stop - alert.time < 3000) return true
             Database.roomDatabase.runInTransaction {
                 val alertPOJO =
                     Database.roomDatabase.alertsDao.getAlertPOJO(alert.type, alert.dig, alert.afc)

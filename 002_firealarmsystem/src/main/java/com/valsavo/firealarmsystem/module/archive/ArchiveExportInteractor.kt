@@ -36,8 +36,7 @@ class ArchiveExportInteractor(private val archiveEventDao: ArchiveEventDao,
             return@flow
         }
         // This flag is set only after a non-zero count, so an empty export never touches it. A
-        // null stream returns before the reset below runs, and so does cancellation, because it is
-        // not an Exception caught here.
+        // null stream writes nothing and, like a caught exception, still reaches the reset below.
         ArchiveTimeoutCacheInteractor.isCacheExporting = true
         // Integer division plus one keeps a final partial page: 2500 events give 3 pages of
         // offsets 0, 1000, 2000. When count is an exact multiple, 2000 gives 3 pages and the last
@@ -79,7 +78,7 @@ class ArchiveExportInteractor(private val archiveEventDao: ArchiveEventDao,
                 // throws.
                 writer.close()
             }
-        } ?: return@flow
+        }
     } catch (e: Exception) {
         Timber.e(e)
     }

@@ -21,8 +21,8 @@ class ArchiveTimeoutCacheInteractor(
         var isCacheExporting = false
     }
 
-    // cache where {first Alert: second isResolved}
-    private val timeoutCache: MutableMap<Alert, Boolean> = LinkedHashMap()
+    // cache of (Alert, isResolved) in arrival order; a start and its resolve are separate entries
+    private val timeoutCache: MutableList<Pair<Alert, Boolean>> = mutableListOf()
 
     suspend fun pushTimeoutCache() {
         while (true) {
@@ -72,23 +72,23 @@ class ArchiveTimeoutCacheInteractor(
         withContext(Dispatchers.IO) {
             synchronized(timeoutCache) {
                 if (isResolved) {
-                    val startEvent = timeoutCache.keys.find {
+                    val startEvent = timeoutCache.lastOrNull { (it, _) ->
                         it.type == alert.type && it.dig == alert.dig && it.afc == alert.afc
                     }
                     // A resolve with no open start, an already resolved start, or one arriving
                     // ALERT_TIMEOUT ms or more after its start is stored as its own resolved
                     // event.
-                    if (startEvent == null || timeoutCache[startEvent] == true
-                        || (startEvent.time + ALERT_TIMEOUT) <= alert.time) {
-                        timeoutCache[alert] = true
+                    if (startEvent == null || startEvent.second
+                        || (startEvent.first.time + ALERT_TIMEOUT) <= alert.time) {
+                        timeoutCache += alert to true
                     } else {
                         // Start and resolve within 5 seconds cancel out, so neither is archived.
                         timeoutCache.remove(startEvent)
                     }
                 } else {
-                    // A repeated start for an equal alert overwrites its entry and keeps its
-                    // original insertion position.
-                    timeoutCache[alert] = false
+                    // A repeated start for an equal alert still waiting in the cache replaces it.
+                    timeoutCache.remove(alert to false)
+                    timeoutCache.add(alert to false)
                 }
             }
         }

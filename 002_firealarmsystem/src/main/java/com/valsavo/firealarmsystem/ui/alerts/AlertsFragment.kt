@@ -39,16 +39,16 @@ class AlertsFragment : BaseFragmentWithBasePresenter<AlertsPresenter>(), AlertsV
         // Each call builds a new dialog and replaces the reference, so updateExportCount reaches
         // only the most recent one.
         exportDialog = ExportDialog(requireActivity()).apply {
-            setDateFrom(from)
-            setDateTo(to)
-            setCount(eventCount)
-            setPositiveCallback { excelFormat, fromDate, toDate -> presenter.onExportClick(excelFormat, fromDate, toDate) }
-            setDateCallback { f, t -> presenter.updateExportCount(f, t) }
+            dateFrom = from
+            dateTo = to
+            count = eventCount
+            positiveCallback = { excelFormat, fromDate, toDate -> presenter.onExportClick(excelFormat, fromDate, toDate) }
+            dateCallback = { f, t -> presenter.updateExportCount(f, t) }
         }
     }
 
     override fun updateExportCount(count: Int) {
-        exportDialog?.setCount(count)
+        exportDialog?.count = count
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,12 +67,15 @@ class AlertsFragment : BaseFragmentWithBasePresenter<AlertsPresenter>(), AlertsV
     override fun onResume() {
         super.onResume()
         // The presenter is bound in onResume and unbound in onPause, so it can only drive this
-        // view while the fragment is in the foreground.
+        // view while the fragment is in the foreground. The main pager resumes only the tab shown,
+        // so this is also when the alerts count as read.
         presenter.bind(this)
+        presenter.onVisibility(true)
     }
 
     override fun onPause() {
         super.onPause()
+        presenter.onVisibility(false)
         presenter.unbind()
     }
 
@@ -109,7 +112,7 @@ class AlertsFragment : BaseFragmentWithBasePresenter<AlertsPresenter>(), AlertsV
         }
     }
 
-    override fun updateAlerts(alerts: MutableList<AlertPOJO>) {
+    override fun updateAlerts(alerts: List<AlertPOJO>) {
         alertsAdapter.updateAlerts(alerts)
     }
 
@@ -123,7 +126,7 @@ class AlertsFragment : BaseFragmentWithBasePresenter<AlertsPresenter>(), AlertsV
         if (view != null) presenter.onVisibility(isVisibleToUser)
     }
 
-    override fun openFilterDialog(filters: MutableList<Int>, searchPhrase: String) {
+    override fun openFilterDialog(filters: List<Int>, searchPhrase: String) {
         val dialogView = View.inflate(context, R.layout.dialog_alerts_filter, null)
         // This local binding shadows the fragment's view binding, so inside this method "binding"
         // always means the dialog layout.

@@ -114,7 +114,7 @@ class AlertsListAdapter(
         mRecyclerView = recyclerView
     }
 
-    fun updateAlerts(alerts: MutableList<AlertPOJO>) {
+    fun updateAlerts(alerts: List<AlertPOJO>) {
         // The adapter's own list is cleared and refilled, so the caller's list is not held; the
         // whole list is redrawn with no per-item animation.
         alertsList.clear()

@@ -125,10 +125,9 @@ class AlertsPresenter : BasePresenter<AlertsView>() {
     }
 
     private fun subscribeAlertsToShow() {
-        addMain(
-            alertsSubject.throttleLast(750, TimeUnit.MILLISECONDS, Schedulers.newThread())
-                .doOnNext { stateSubject.accept(if (it.isEmpty()) STATE_NO_ALERTS else STATE_ALERTS_EXISTS) }
-        ) { alerts -> view?.updateAlerts(alerts) }
+        alertsSubject.throttleLast(750, TimeUnit.MILLISECONDS, Schedulers.newThread())
+            .doOnNext { stateSubject.accept(if (it.isEmpty()) STATE_NO_ALERTS else STATE_ALERTS_EXISTS) }
+            .addMain { alerts -> view?.updateAlerts(alerts) }
     }
 
     private fun subscribeAlerts() {
@@ -188,7 +187,7 @@ class AlertsPresenter : BasePresenter<AlertsView>() {
     }
 
     fun updateExportCount(from: Long, to: Long) {
-        AlertRepository.activeAlertPOJOs
+        AlertRepository.getActiveAlertPOJOs()
             .firstOrError()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +210,7 @@ class AlertsPresenter : BasePresenter<AlertsView>() {
     }
 
     fun onSaveClick() {
-        AlertRepository.activeAlertPOJOs
+        AlertRepository.getActiveAlertPOJOs()
             .firstOrError()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

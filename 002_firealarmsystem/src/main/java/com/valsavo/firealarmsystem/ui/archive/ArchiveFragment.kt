@@ -123,18 +123,18 @@ class ArchiveFragment : BaseFragmentWithBasePresenter<ArchivePresenter>(), Archi
         // Replaces any earlier dialog reference, so updateExportCount only reaches the most
         // recently built dialog.
         exportDialog = ExportDialog(requireActivity()).apply {
-            setDateFrom(from)
-            setDateTo(to)
-            setCount(eventCount)
-            setPositiveCallback { format, startDate, endDate -> presenter.onExportClick(format, startDate, endDate) }
+            dateFrom = from
+            dateTo = to
+            count = eventCount
+            positiveCallback = { format, startDate, endDate -> presenter.onExportClick(format, startDate, endDate) }
             // When the user changes the date range, the presenter recounts events and returns the
             // result through updateExportCount.
-            setDateCallback { startDate, endDate -> presenter.updateExportCount(startDate, endDate) }
+            dateCallback = { startDate, endDate -> presenter.updateExportCount(startDate, endDate) }
         }
     }
 
     override fun updateExportCount(count: Int) {
-        exportDialog?.setCount(count)
+        exportDialog?.count = count
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,8 +175,9 @@ class ArchiveFragment : BaseFragmentWithBasePresenter<ArchivePresenter>(), Archi
     override fun onResume() {
         super.onResume()
         // The presenter is attached only while resumed, so view callbacks arrive between onResume
-        // and onPause.
+        // and onPause. The main pager resumes only the tab shown, so the archive refreshes there.
         presenter.bind(this)
+        presenter.refresh()
     }
 
     override fun onPause() {

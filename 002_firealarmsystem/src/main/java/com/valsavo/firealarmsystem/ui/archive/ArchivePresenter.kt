@@ -8,7 +8,7 @@ import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.FileBus
 import com.valsavo.firealarmsystem.bus.NavigationBus
 import com.valsavo.firealarmsystem.data.room.entity.Stick
-import com.valsavo.firealarmsystem.getDefaultDateFormat
+import com.valsavo.firealarmsystem.defaultDateFormat
 import com.valsavo.firealarmsystem.module.archive.ArchiveEventCountInteractor
 import com.valsavo.firealarmsystem.module.archive.ArchiveExportInteractor
 import com.valsavo.firealarmsystem.module.archive.ArchivePagingInteractor
@@ -73,7 +73,7 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
           }
         }
 
-        override fun showEmptyView(show: Boolean) = Unit
+        override fun showEmptyView(show: Boolean) = stateSubject.accept(if (show) STATE_NO_ALERTS else STATE_ALERTS_EXISTS)
         override fun showData(show: Boolean, data: List<UiArchiveEvent>) {
           alertsSubject.accept(data)
           stateSubject.accept(STATE_ALERTS_EXISTS)
@@ -103,7 +103,7 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
         saveAlerts(it.uri!!)
       }, {
         Timber.w(it)
-      }).addTo(getDataCompositeDisposable())
+      }).addTo(dataCompositeDisposable)
   }
 
   override fun bind(view: ArchiveView) {
@@ -116,15 +116,15 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
 
     addMain(saveDialog) {
       if (it) {
-        getView()?.showSaveDialog()
+        view?.showSaveDialog()
       } else {
-        getView()?.hideSaveDialog()
+        view?.hideSaveDialog()
       }
     }
 
-    addMain(alertsSubject) { getView()?.updateArchive(it) }
+    addMain(alertsSubject) { view?.updateArchive(it) }
 
-    addMain(isFilteredSubject) { getView()?.setSelectedFilter(it) }
+    addMain(isFilteredSubject) { view?.setSelectedFilter(it) }
   }
 
   private fun subscribeState() {
@@ -134,10 +134,10 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
       .subscribe({
         // The placeholder also takes the current filter state so it can tell an empty archive from
         // an empty filter result. The value is never null because the relay has a default.
-        getView()?.showEmptyPlaceholder(it == STATE_NO_ALERTS, isFilteredSubject.value!!)
+        view?.showEmptyPlaceholder(it == STATE_NO_ALERTS, isFilteredSubject.value!!)
       }, {
         Timber.w(it)
-      }).addTo(getViewCompositeDisposable())
+      }).addTo(viewCompositeDisposable)
   }
 
   fun loadPage() = paginator.loadNewPage()
@@ -153,13 +153,13 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
   }
 
   fun onSaveClick() {
-    getPresenterScope().launch {
-      getView()?.showProgressDialog(true)
+    presenterScope.launch {
+      view?.showProgressDialog(true)
       val count = countInteractor.getEventCount()
       val firstEventTime = countInteractor.firstEventTime()
       val lastEventTime = countInteractor.lastEventTime()
-      getView()?.showProgressDialog(false)
-      getView()?.showExportDialog(firstEventTime, lastEventTime, count)
+      view?.showProgressDialog(false)
+      view?.showExportDialog(firstEventTime ?: 0L, lastEventTime ?: 0L, count)
     }
   }
 
@@ -172,19 +172,19 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
       .subscribe({
         sticks = it
         if (it.isEmpty()) {
-          getView()?.showMessage(R.string.objects_empty_message)
+          view?.showMessage(R.string.objects_empty_message)
         } else {
-          getView()?.openObjectFilterDialog(sticksToStringList(it))
+          view?.openObjectFilterDialog(sticksToStringList(it))
         }
       }, {
         Timber.w(it)
-      }).addTo(getDataCompositeDisposable())
+      }).addTo(dataCompositeDisposable)
   }
 
   fun updateExportCount(from: Long, to: Long) {
-    getPresenterScope().launch {
+    presenterScope.launch {
       val count = countInteractor.getEventCount(from, to)
-      getView()?.updateExportCount(count)
+      view?.updateExportCount(count)
     }
   }
 
@@ -205,17 +205,17 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
         // the saved message instead of another progress update.
         if (it.progress >= 100) {
           saveDialog.accept(false)
-          getView()?.showMessage(R.string.saved)
+          view?.showMessage(R.string.saved)
         } else {
-          getView()?.updateProgress(it)
+          view?.updateProgress(it)
         }
       }
       .catch {
         Timber.w(it)
         saveDialog.accept(false)
-        getView()?.showMessage(R.string.common_error)
+        view?.showMessage(R.string.common_error)
       }
-      .launchIn(getPresenterScope())
+      .launchIn(presenterScope)
   }
 
   fun onExportClick(isFiltered: Boolean, from: Long, to: Long) {
@@ -231,7 +231,7 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
   }
 
   fun onFilterClick() {
-    getView()?.openFilterDialog(filterTypes.toList(), filterPhrase)
+    view?.openFilterDialog(filterTypes.toList(), filterPhrase)
   }
 
   /**
@@ -260,11 +260,11 @@ class ArchivePresenter : BasePresenter<ArchiveView>() {
   }
 
   fun onStatClick() {
-    getPresenterScope().launch {
+    presenterScope.launch {
       val firstEventTime = countInteractor.firstEventTime()
       val eventCount = countInteractor.getEventCount()
 
-      getView()?.showStatDialog(eventCount, getDefaultDateFormat().format(Date(firstEventTime)))
+      view?.showStatDialog(eventCount, defaultDateFormat.format(Date(firstEventTime ?: 0L)))
     }
   }
 

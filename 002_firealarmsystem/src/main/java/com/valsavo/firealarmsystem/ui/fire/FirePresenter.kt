@@ -36,10 +36,10 @@ class FirePresenter : BasePresenter<FireView>() {
                 try {
                     // Each source falls back to an empty list on its own, so one failing source
                     // does not hide alarms from the other.
-                    val fire2 = runBlocking { runCatching { fireRepository.getFire2().first() }.getOrDefault(emptyList()) }
-                    val fire1 = runBlocking { runCatching { fireRepository.getFire1().first() }.getOrDefault(emptyList()) }
-                    afcModels.accept((fire1 + fire2).map { uid ->
-                        StickRepository.getAllAFC()?.first { it.id == AlarmSystem.complexFromUnique(uid) }
+                    val fire2 = runBlocking { runCatching { fireRepository.fire2.first() }.getOrDefault(emptyList()) }
+                    val fire1 = runBlocking { runCatching { fireRepository.fire1.first() }.getOrDefault(emptyList()) }
+                    afcModels.accept((fire1 + fire2).distinct().map { uid ->
+                        StickRepository.getAllAFC()?.firstOrNull { it.id == AlarmSystem.complexFromUnique(uid) }
                             ?.let { afc ->
                                 FireAfcModel(
                                     afc.serial,
@@ -47,7 +47,7 @@ class FirePresenter : BasePresenter<FireView>() {
                                     afc.stick,
                                     afc.name,
                                     StickRepository.getStick(afc.stick).blockingGet().postAddress,
-                                    true
+                                    uid in fire2
                                 )
                             }
                     }.filterNotNull())

@@ -5,6 +5,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.valsavo.firealarmsystem.FireTabApp
 import com.valsavo.firealarmsystem.R
+import com.valsavo.firealarmsystem.ui.alerts.AlertsFragment
+import com.valsavo.firealarmsystem.ui.archive.ArchiveFragment
+import com.valsavo.firealarmsystem.ui.fire.FireFragment
 
 /**
  * The pages of the main tabs, in order: alerts, fire, archive, devices (page 3, which
@@ -14,6 +17,9 @@ class MainFragmentsAdapter(fragmentManager: FragmentManager) :
     FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val tabs = listOf<Pair<Int, () -> Fragment>>(
+        R.string.alerts to { AlertsFragment() },
+        R.string.fire to { FireFragment() },
+        R.string.archive to { ArchiveFragment() },
     )
 
     private val usersTab: Pair<Int, () -> Fragment>? = null
