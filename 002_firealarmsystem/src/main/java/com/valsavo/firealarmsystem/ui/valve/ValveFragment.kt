@@ -50,7 +50,7 @@ class ValveFragment : BaseFragment(), ValveView {
     private val slot: Int by SlotProvider(SLOT)
 
     /**
-     * -1 means no state or error has been received yet. Valid errors are 1..9, so valveError > 0
+     * -1 means no state or error has been received yet. Valid errors are 1..11, so valveError > 0
      * only after a real error was shown.
      */
     private var valveState = -1
@@ -172,16 +172,16 @@ class ValveFragment : BaseFragment(), ValveView {
     }
 
     override fun showValveError(error: Int) {
-        // Values outside 1..9, including 0, are ignored. In that case valveError and the text keep
+        // Values outside 1..11, including 0, are ignored. In that case valveError and the text keep
         // their previous value. For example, error 3 then error 0 leaves error 3 displayed.
-        if (error !in 1..9) {
+        if (error !in 1 until ValveConstants.valveErrors.size) {
             return
         }
 
         valveError = error
 
         binding.tvFault.setTextColor(ContextCompat.getColor(requireContext(), R.color.state_fault))
-        // Error codes 1..9 index valveErrors directly.
+        // Error codes 1..11 index valveErrors directly.
         binding.tvFault.setText(ValveConstants.valveErrors[valveError])
     }
 

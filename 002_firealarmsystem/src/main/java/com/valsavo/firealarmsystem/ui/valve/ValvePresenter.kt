@@ -5,7 +5,6 @@ import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.FireTabApp
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
-import com.valsavo.firealarmsystem.module.event.EventsInteractor
 import com.valsavo.firealarmsystem.module.event.NewEventsInteractor
 import com.valsavo.firealarmsystem.protocol.RequestBuilder
 import com.valsavo.firealarmsystem.protocol.register.next
@@ -17,7 +16,6 @@ import com.valsavo.firealarmsystem.ws.AlarmSystem
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -48,10 +46,7 @@ class ValvePresenter(
         private const val ACTIVATION_AOF2 = 7
     }
 
-    private var eventDisposable: Disposable? = null
-
     private val alarmSystem: AlarmSystem by Di.inject()
-    private val newEventsInteractor: NewEventsInteractor by Di.inject()
 
     private val mode = BehaviorRelay.create<Int>()
 
@@ -83,8 +78,8 @@ class ValvePresenter(
     private val workMode = BehaviorRelay.create<Boolean>()
     private val loading = BehaviorRelay.createDefault(true)
 
-    private val eventInteractor = EventsInteractor()
-    private val eventName = BehaviorRelay.create<Pair<String, Boolean>>()
+    internal val eventInteractor: NewEventsInteractor by Di.inject()
+    internal val eventName = BehaviorRelay.create<Pair<String, Boolean>>()
 
     private var isShowing = false
 
@@ -111,17 +106,13 @@ class ValvePresenter(
             .addTo(dataCompositeDisposable)
 
         event.subscribeOn(Schedulers.computation()).subscribe({
-            // The listener for the previous event id is dropped first, so name updates from an old
-            // event cannot overwrite the current one.
-            eventDisposable?.dispose()
             // Event 0 means no event is assigned and shows the "not set" text. Any other id loads
-            // its name and then keeps listening for renames.
-            if (it == null || it != 0) {
+            // its name.
+            if (it != 0) {
                 presenterScope.launch {
-                    eventName.accept(eventInteractor.getName(it))
-                    eventDisposable = eventInteractor.listen(it) { name ->
-                        eventName.accept(name)
-                    }.addTo(dataCompositeDisposable)
+                    // Event numbers are 1-based, the stored names 0-based; an empty name asks for one.
+                    val name = eventInteractor.eventName(canEthId, can, it - 1).orEmpty()
+                    eventName.accept("#$it $name" to name.isBlank())
                 }
             } else {
                 eventName.accept(FireTabApp.context.getString(R.string.not_set) to false)
@@ -194,7 +185,7 @@ class ValvePresenter(
             view?.apply {
                 // Only indices 0 to 7 map to activation flags. Higher bits of the 32-bit value are
                 // ignored by the else branch.
-                to32bitString(it).reversed().forEachIndexed { index, c ->
+                it.to32bitString().reversed().forEachIndexed { index, c ->
                     val checked = c == '1'
                     when (index) {
                         ACTIVATION_FO -> activateFO(checked)
@@ -218,82 +209,86 @@ class ValvePresenter(
         // when the config is absent. slot must be a valid index into valves.
         alarmSystem.requireConfig(canEthId).cfg.valves[slot].also { valve ->
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.time.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.time.register, UPDATE_PERIOD).onEach {
                 timeOn.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.time2.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.time2.register, UPDATE_PERIOD).onEach {
                 timeOnPre.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.lMode.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.lMode.register, UPDATE_PERIOD).onEach {
                 modeOn.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Boolean>(canEthId, can, valve.on.lCtl.register).onEach {
+            alarmSystem.registerFlow<Boolean>(canEthId, can, valve.on.lCtl.register, UPDATE_PERIOD).onEach {
                 controlL1.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Float>(canEthId, can, valve.on.rValue.register).onEach {
+            alarmSystem.registerFlow<Float>(canEthId, can, valve.on.rValue.register, UPDATE_PERIOD).onEach {
                 resistanceOn.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.delay.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.on.delay.register, UPDATE_PERIOD).onEach {
                 delayOn.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.time.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.time.register, UPDATE_PERIOD).onEach {
                 timeOff.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.time2.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.time2.register, UPDATE_PERIOD).onEach {
                 timeOffPre.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.lMode.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.lMode.register, UPDATE_PERIOD).onEach {
                 modeOff.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Boolean>(canEthId, can, valve.off.lCtl.register).onEach {
+            alarmSystem.registerFlow<Boolean>(canEthId, can, valve.off.lCtl.register, UPDATE_PERIOD).onEach {
                 controlL2.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Float>(canEthId, can, valve.off.rValue.register).onEach {
+            alarmSystem.registerFlow<Float>(canEthId, can, valve.off.rValue.register, UPDATE_PERIOD).onEach {
                 resistanceOff.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.delay.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.off.delay.register, UPDATE_PERIOD).onEach {
                 delayOff.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Boolean>(canEthId, can, valve.rCtl.register).onEach {
+            alarmSystem.registerFlow<Boolean>(canEthId, can, valve.rCtl.register, UPDATE_PERIOD).onEach {
                 control.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.mode.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.mode.register, UPDATE_PERIOD).onEach {
                 mode.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.event.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.event.register, UPDATE_PERIOD).onEach {
                 event.accept(it)
             }.launchIn(viewScope)
 
-            alarmSystem.registerFlow<Int>(canEthId, can, valve.fireWorkTime.register).onEach {
+            alarmSystem.registerFlow<Int>(canEthId, can, valve.fireWorkTime.register, UPDATE_PERIOD).onEach {
                 timeLimit.accept(it)
+            }.launchIn(viewScope)
+
+            alarmSystem.registerFlow<Boolean>(canEthId, can, alarmSystem.requireConfig(canEthId).ctl.valves[slot].on.register, UPDATE_PERIOD).onEach {
+                manual.accept(it)
             }.launchIn(viewScope)
         }
     }
 
     private fun subscribeAdditionProperties() {
         alarmSystem.requireConfig(canEthId).cfg.valves[slot].apply {
-            alarmSystem.registerFlow<Boolean>(canEthId, can, openCloseInvert.register).onEach {
+            alarmSystem.registerFlow<Boolean>(canEthId, can, openCloseInvert.register, UPDATE_PERIOD).onEach {
                 workMode.accept(it)
             }.launchIn(viewScope)
 
             // The name spans two consecutive registers. The halves are joined and trailing NUL
             // characters are trimmed, so an empty second half adds no visible text.
-            alarmSystem.registerFlow<String>(canEthId, can, name.register).combine(
-                alarmSystem.registerFlow<String>(canEthId, can, name.next.register)
+            alarmSystem.registerFlow<String>(canEthId, can, name.register, UPDATE_PERIOD).combine(
+                alarmSystem.registerFlow<String>(canEthId, can, name.next.register, UPDATE_PERIOD)
             ) { fName, sName ->
                 "$fName$sName".trim(0.toChar())
             }.onEach {
@@ -320,26 +315,19 @@ class ValvePresenter(
         }
         val ctx = context ?: return
 
-        // isShowing is reset only in onCancel. After a name is selected it stays true, so the
-        // dialog will not open again for this presenter.
+        // isShowing is reset when the dialog goes away, after a choice as after a cancel.
         isShowing = true
         RequestBuilder.showNameDialog(
             context = ctx,
-            hint = ctx.getString(R.string.choose_event_name, event),
+            title = ctx.getString(R.string.choose_event_name, event),
             maxLength = -1,
-            onCancel = {
+            onDismiss = {
                 isShowing = false
             },
-            onSelected = { name ->
+            listener = { name ->
                 presenterScope.launch {
                     try {
-                        // The event's name is stored together with two fixed color values. The
-                        // name is then read back so the view shows what was stored.
-                        newEventsInteractor.writeEventInfo(event, name, 0xFFF7DC, 0x111111)
-                        // Re-reading through eventInteractor keeps the displayed pair consistent
-                        // with stored data, rather than using the raw input.
-                        val pair = eventInteractor.getName(event)
-                        eventName.accept(pair)
+                        saveEventName(event, name)
                     } catch (e: Exception) {
                         // write failures are ignored
                     }
@@ -504,7 +492,7 @@ class ValvePresenter(
         try {
             // splitName splits the name into two halves, matching the two name registers read in
             // subscribeAdditionProperties.
-            val (fName, sName) = newName.splitName()
+            val (fName, sName) = splitName(newName)
             alarmSystem.write(canEthId, can, config.cfg.valves[slot].name, fName)
             alarmSystem.write(canEthId, can, config.cfg.valves[slot].name.next, sName)
             // The relay is updated only after both halves are written. If the first write succeeds
@@ -573,13 +561,13 @@ class ValvePresenter(
         // Bits are addressed least significant first: the 32-character binary string is reversed,
         // so index 0 is bit 0. For example, mode 5 reads "101" from the right, which sets FO and
         // EV.
-        val bytes = to32bitString(modeValue).reversed().toCharArray()
+        val bytes = modeValue.to32bitString().reversed().toCharArray()
         // Only the requested bit is changed. All other bits keep their current value from mode, so
         // toggling one activation flag never clears another.
         bytes[bit] = if (checked) '1' else '0'
         // The string is reversed back to most-significant-first before converting. Skipping this
         // would write the bits mirrored, so bit 0 would land at bit 31.
-        val newMode = to32bitInt(bytes.joinToString(separator = "").reversed())
+        val newMode = bytes.joinToString(separator = "").reversed().to32bitInt()
         // The relay is updated before the write, so the checkboxes reflect the change at once. If
         // the write fails, the relay keeps the new value and it is not rolled back.
         mode.accept(newMode)

@@ -61,10 +61,10 @@ class FireInputPropertiesInteractor(
     }
 
     /**
-     * Reads the same mode register as fireAction but emits the raw number.
+     * Reads the input's status register and emits the raw number.
      */
-    fun fireState(canEthId: Int, can: Int, slot: Int) = flow<Int?> {
-        val regValue = alarmSystem.requireConfig(canEthId).cfg.fireIn[slot].mode ?: return@flow
+    fun fireState(canEthId: Int, can: Int, slot: Int) = flow<Int> {
+        val regValue = alarmSystem.requireConfig(canEthId).inf.fireIn[slot].status ?: return@flow
 
         val value = alarmSystem.getCanEthWebSocket(canEthId)?.read(
             can,

@@ -59,7 +59,6 @@ class FireInputFragment : BaseFragment(), FireInputView {
             // The list order is no, F1, F2, and the picked index is passed to the presenter as the
             // mode.
             listDialog(
-                this,
                 title,
                 intArrayOf(R.string.no, R.string.state_f1, R.string.state_f2)
             ) { mode ->
@@ -84,7 +83,7 @@ class FireInputFragment : BaseFragment(), FireInputView {
             val title = getString(R.string.resistance_for_norm)
             // The dialog limits the value to 0.1–99.9 and opens on the current r; the listener is
             // replaced on each update so the latest r is used.
-            floatDialog(this, title, 0.1f, 99.9f, r) { newR ->
+            floatDialog(title, 0.1f, 99.9f, r) { newR ->
                 presenter.setNormResistance(newR)
             }
         }
@@ -94,7 +93,7 @@ class FireInputFragment : BaseFragment(), FireInputView {
         binding.tvResistanceAlarm.text = getString(R.string.resistance_fmt, r)
         binding.tvResistanceAlarm.setOnClickListener {
             val title = getString(R.string.resistance_for_alarm)
-            floatDialog(this, title, 0.1f, 99.9f, r) { newR ->
+            floatDialog(title, 0.1f, 99.9f, r) { newR ->
                 presenter.setAlarmResistance(newR)
             }
         }

@@ -16,6 +16,7 @@ import com.valsavo.firealarmsystem.ui.IView
 import com.valsavo.firealarmsystem.ui.floatDialog
 import com.valsavo.firealarmsystem.ui.intDialog
 import com.valsavo.firealarmsystem.ui.listDialog
+import com.valsavo.firealarmsystem.ui.valve.ValveEventUi
 import com.valsavo.firealarmsystem.utils.argNotNull
 
 class SoueInputFragment : BaseFragment(), SoueInputView {
@@ -183,7 +184,7 @@ class SoueInputFragment : BaseFragment(), SoueInputView {
     }
 
     override fun showState(stateStr: Int, state: State) {
-        binding.tvState.setTextColor(requireContext().getColor(state))
+        binding.tvState.setTextColor(getColor(requireContext(), state))
         binding.tvState.setText(stateStr)
     }
 
@@ -262,8 +263,7 @@ class SoueInputFragment : BaseFragment(), SoueInputView {
         binding.sameDutyMode?.switchDutyControl?.isChecked = enabled
     }
 
-    override fun showEvent(event: SoueEventUi) {
-        // event.name is used as a string resource id, since setText is given an Int.
+    override fun showEvent(event: ValveEventUi) {
         binding.tvEvent.setText(event.name)
         binding.tvEvent.setOnClickListener {
             // Event numbers are accepted in 0 to 128 inclusive, which is 129 values, and the

@@ -6,16 +6,16 @@ import com.valsavo.firealarmsystem.FireTabApp
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.data.entities.State
-import com.valsavo.firealarmsystem.module.event.EventsInteractor
+import com.valsavo.firealarmsystem.module.event.NewEventsInteractor
 import com.valsavo.firealarmsystem.module.input.InputConstants
 import com.valsavo.firealarmsystem.protocol.RequestBuilder
 import com.valsavo.firealarmsystem.protocol.register.Config
 import com.valsavo.firealarmsystem.ui.BasePresenter
+import com.valsavo.firealarmsystem.ui.valve.ValveEventUi
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -60,8 +60,7 @@ class SoueInputPresenter(
     private var inputState: State = State.On
     private var inputStateStr: Int = R.string.empty
 
-    internal val eventInteractor: EventsInteractor = EventsInteractor()
-    private var eventDisposable: Disposable? = null
+    internal val eventInteractor: NewEventsInteractor by Di.inject()
     internal val eventName = BehaviorRelay.create<Pair<String, Boolean>>()
 
     init {
@@ -80,16 +79,13 @@ class SoueInputPresenter(
 
         event.subscribeOn(Schedulers.computation())
             .subscribe({
-                // Only the name lookup for the latest event number is kept; an earlier lookup
-                // still running is disposed so an older name cannot overwrite a newer one.
-                eventDisposable?.dispose()
                 if (it != 0) {
-                    // Event numbers are 1-based in the register, with 0 meaning none, while
-                    // getName takes a 0-based index, hence it - 1.
-                    eventDisposable = eventInteractor.getName(AfcEventBus.afcId, it - 1)
-                        .subscribeOn(Schedulers.computation())
-                        .subscribe({ eventName.accept(it) }, { Timber.e(it) })
-                    eventDisposable?.addTo(dataCompositeDisposable)
+                    // Event numbers are 1-based in the register, with 0 meaning none, while the
+                    // names are 0-based, hence it - 1; an empty name asks for one.
+                    presenterScope.launch {
+                        val name = eventInteractor.eventName(canEthId, can, it - 1).orEmpty()
+                        eventName.accept("#$it $name" to name.isBlank())
+                    }
                 } else {
                     eventName.accept(FireTabApp.context.getString(R.string.not_set) to false)
                 }
@@ -116,7 +112,7 @@ class SoueInputPresenter(
             event.toFlowable(BackpressureStrategy.LATEST),
             eventName.toFlowable(BackpressureStrategy.LATEST)
         ) { number, name ->
-            SoueEventUi(name.first, number)
+            ValveEventUi(name.first, number)
 
         }
             .subscribeOn(Schedulers.io())
@@ -378,21 +374,26 @@ class SoueInputPresenter(
         if (isShowing) {
             return
         }
-        val context = getContext() ?: return
+        val context = context ?: return
         isShowing = true
         val title = context.getString(R.string.choose_event_name, event)
         RequestBuilder.showNameDialog(
             context, title,
             maxLength = -1,
-            dismissListener = {
+            onDismiss = {
                 isShowing = false
             },
-            onSetName = {
+            listener = {
                 presenterScope.launch {
                     saveEventName(event, it)
                 }
             }
         )
+    }
+
+    internal suspend fun saveEventName(event: Int, name: String) {
+        eventInteractor.setName(AlarmSystem.stickFromComplexId(AfcEventBus.afcId), event - 1, name)
+        eventName.accept(Pair("#$event $name", false))
     }
 
     fun onAlwaysClick(checked: Boolean) = setBit(1, checked)
