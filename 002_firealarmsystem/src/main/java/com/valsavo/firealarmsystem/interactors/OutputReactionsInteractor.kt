@@ -7,6 +7,7 @@ import com.valsavo.firealarmsystem.data.entities.OutputReaction
 import com.valsavo.firealarmsystem.module.event.EventsInteractor
 import com.valsavo.firealarmsystem.protocol.register.Config
 import com.valsavo.firealarmsystem.ws.AlarmSystem
+import kotlinx.coroutines.runBlocking
 import org.koin.core.component.inject
 
 class OutputReactionsInteractor(private var id: Int, private val updateListener: ((Int) -> Unit)? = null){
@@ -89,7 +90,20 @@ class OutputReactionsInteractor(private var id: Int, private val updateListener:
      */
     fun get(i: Int): OutputReaction? = outputs.getOrNull(i)
     fun getAll(): List<OutputReaction> = outputs.toList()
-    fun update() {
+    fun update() = runBlocking {
+        val stick = AlarmSystem.stickFromComplexId(id)
+        val afc = AlarmSystem.afcFromComplexId(id)
+        val config = alarmSystem.getConfig(stick) ?: return@runBlocking
+        val ws = alarmSystem.getCanEthWebSocket(stick) ?: return@runBlocking
+        outputs.forEachIndexed { i, output ->
+            val out = config.cfg.eventOut[i]
+            (ws.read(afc, out.mode.register) as? Number)?.let { output.reactionMask = it.toInt() }
+            (ws.read(afc, out.evt.register) as? Number)?.let { output.eventNumber = it.toInt() }
+            output.event = output.eventNumber?.let { if (it == 0) FireTabApp.context.getString(R.string.not_set)
+                else eventInteractor.getName(id, it - 1).blockingFirst().first } ?: ""
+        }
+        loading = outputs.any { it.isLoading }
+        updateListener?.invoke(-1)
     }
 
     /**

@@ -6,6 +6,8 @@ import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.data.entities.EventInput
 import com.valsavo.firealarmsystem.data.entities.EventInputImpl
 import com.valsavo.firealarmsystem.ws.AlarmSystem
+import com.valsavo.firealarmsystem.protocol.register.Register
+import kotlinx.coroutines.runBlocking
 import org.koin.core.component.inject
 
 class EventInputInteractor(
@@ -40,7 +42,26 @@ class EventInputInteractor(
 
     private var loading = true
 
-    fun update() {
+    fun update() = runBlocking {
+        val st = AlarmSystem.stickFromComplexId(id)
+        val af = AlarmSystem.afcFromComplexId(id)
+        val config = alarmSystem.getConfig(st) ?: return@runBlocking
+        val ws = alarmSystem.getCanEthWebSocket(st) ?: return@runBlocking
+        suspend fun f(r: Register) = (ws.read(af, r.register) as? Number)?.toFloat()
+        suspend fun n(r: Register) = (ws.read(af, r.register) as? Number)?.toInt()
+        // Inputs in the order of names: two SOUE, two fire inputs, seven valves.
+        val states = config.inf.soue.map { it.status to it.fault } + config.inf.fireIn.map { it.status to it.fault } +
+            config.inf.valves.map { it.status to it.fault }
+        inputs.forEachIndexed { i, input ->
+            val e = config.cfg.eventIn[i]
+            input.state = n(states[i].first); input.fault = n(states[i].second)
+            input.rMin = f(e.roff.from); input.rMax = f(e.roff.to)
+            input.e1 = n(e.ron[0].evt); input.r1Min = f(e.ron[0].from); input.r1Max = f(e.ron[0].to)
+            input.e2 = n(e.ron[1].evt); input.r2Min = f(e.ron[1].from); input.r2Max = f(e.ron[1].to)
+            input.e3 = n(e.ron[2].evt); input.r3Min = f(e.ron[2].from); input.r3Max = f(e.ron[2].to)
+        }
+        loading = inputs.any { it.isLoading() }
+        updateListener?.invoke(-1)
     }
 
     private fun wrongRange(index: Int): Boolean {
@@ -71,9 +92,9 @@ class EventInputInteractor(
         val cfg = alarmSystem.requireConfig(st).cfg
 
         // Writes go to the device first; the local copy in inputs is updated only after write
-        // returns, so if it throws, the cached limit stays unchanged and no listener fires. event
-        // must index cfg.eventIn and is not range-checked here.
-        val addr = cfg.eventIn[event].ron[index].from
+        // returns, so if it throws, the cached limit stays unchanged and no listener fires. Event
+        // 0 is the input's own range (roff), events 1 to 3 its ron[0..2].
+        val addr = cfg.eventIn[index].let { if (event == 0) it.roff.from else it.ron[event - 1].from }
         alarmSystem.write(st, af, addr, value)
 
         // Only events 0 to 3 have local fields; any other event still writes to the device but
@@ -96,7 +117,7 @@ class EventInputInteractor(
 
         val cfg = alarmSystem.requireConfig(st).cfg
 
-        val addr = cfg.eventIn[event].ron[index].to
+        val addr = cfg.eventIn[index].let { if (event == 0) it.roff.to else it.ron[event - 1].to }
         alarmSystem.write(st, af, addr, value)
 
         when (event) {
@@ -118,7 +139,7 @@ class EventInputInteractor(
         val cfg = alarmSystem.requireConfig(st).cfg
 
         // Same order as writeMin: device write first, then the local value.
-        val addr = cfg.eventIn[event].ron[index].evt
+        val addr = cfg.eventIn[index].ron[event - 1].evt
         alarmSystem.write(st, af, addr, value)
 
         // Event 0 has no event number field to keep locally

@@ -91,6 +91,7 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
         // Key 0 maps to "not set", so event 0 never triggers a name lookup.
         eventNames[0] = FireTabApp.context.getString(R.string.not_set)
         subscribeData()
+        presenterScope.launch { schemesInteractor.updateAll() }
     }
 
     private fun subscribeData() {
@@ -143,7 +144,11 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
         NavigationBus.eventObservable.subscribeOn(Schedulers.computation())
             .filter { it.type == "on_select_events" && selectEventFor >= 0 }
             .map { it.data as List<Int> }
-            .subscribe({ selectEventFor = -1 }, { Timber.w(it) })
+            .subscribe({ events ->
+                val pos = selectEventFor
+                selectEventFor = -1
+                presenterScope.launch { schemesInteractor.writeConditionEvents(pos, events) }
+            }, { Timber.w(it) })
             .addTo(dataCompositeDisposable)
     }
 
@@ -218,7 +223,7 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
         val ctx = context ?: return
         isShowing = true
         val title = ctx.getString(R.string.choose_event_name, event)
-        RequestBuilder.showNameDialog(ctx, title, null, 0, -1, 0,
+        RequestBuilder.showNameDialog(ctx, title, "", 0, -1, 2,
             { isShowing = false },
             {
                 presenterScope.launch {
@@ -234,8 +239,9 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
         val ctx = context ?: return
         val value = schemes[pos]?.actionEvent ?: 0
         // The event number is limited to 0..128 in the dialog.
-        RequestBuilder.showNumberDialog(ctx, R.string.event, value.toString(), value, 0F, 128F) {
+        RequestBuilder.showNumberDialog(ctx, R.string.event, value.toString(), value.toFloat(), 0F, 128F) {
                 eventsRelay.accept(listOf(it.toInt()))
+                presenterScope.launch { schemesInteractor.write(pos, { l -> l.event }, it.toInt()) }
         }
     }
 
@@ -247,7 +253,9 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
     }
 
     override fun onOperation(pos: Int) {
-        RequestBuilder.showModeDialog(context!!, R.string.operation, operations) {}
+        RequestBuilder.showModeDialog(context!!, R.string.operation, operations) {
+            presenterScope.launch { schemesInteractor.write(pos, { l -> l.type }, it) }
+        }
     }
 
     override fun onDelayOn(pos: Int) = showDelayDialog(pos, true)
@@ -260,13 +268,14 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
         // dialog at 0.
         RequestBuilder.showNumberDialog(ctx, if (delayOn) R.string.delay_on_1 else R.string.delay_off_1,
             schemes[pos]?.let { if (delayOn) it.delayOn else it.delayOff } ?: 0F, 0F, 999.9F) {
+                presenterScope.launch { schemesInteractor.write(pos, { l -> if (delayOn) l.onDelay else l.offDelay }, it) }
             }
     }
 
     private fun setBit(pos: Int, enabled: Boolean, bit: Int) {
         schemes[pos]?.let {
             val condition = it.condition ?: return
-
+            presenterScope.launch { schemesInteractor.write(pos, { l -> l.mods }, if (enabled) condition or bit else condition and bit.inv()) }
         }
     }
 

@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.math.BigInteger
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
 class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
@@ -105,6 +106,18 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
             .subscribe({ fireMask = it }, {})
             .addTo(dataCompositeDisposable)
 
+        presenterScope.launch {
+            masks().forEach { (relays, registers) ->
+                relays.forEachIndexed { w, relay ->
+                    (alarmSystem.getCanEthWebSocket(stick)?.read(afc, registers[w]) as? Number)?.let {
+                        relay.accept(it.toInt())
+                        readRegisters.add(registers[w])
+                    }
+                }
+            }
+            loading.accept(readRegisters.size < ALL_PARAMS)
+            update.accept(true)
+        }
         Unit
     }
 
@@ -153,8 +166,10 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
             return
         }
 
-        // Only asks the view to redraw; the GeneratorImpl getters read the masks live, so no new
-        // list is needed.
+        // The masks follow the edit modes' order; the GeneratorImpl getters read the masks live, so
+        // only a redraw is needed.
+        val (relays, registers) = masks()[st.ordinal - 1]
+        toggle(e, relays, registers)
         update.accept(true)
     }
 
@@ -170,6 +185,21 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
         // into bit 31 makes the Int negative, which make128 masks back to unsigned.
         val new = previous xor (1 shl (e and 31))
         r.accept(new)
+        presenterScope.launch { alarmSystem.write(stick, afc, registers[i0], new) }
+    }
+
+    private val stick get() = AlarmSystem.stickFromComplexId(AfcEventBus.afcId)
+    private val afc get() = AlarmSystem.afcFromComplexId(AfcEventBus.afcId)
+
+    // The first four words of the evtList masks for fault, auto-off, power (backup), work and fire (fire2)
+    private fun masks() = alarmSystem.requireConfig(stick).cfg.evtList.let { l ->
+        listOf(
+            arrayOf(faultRegister1, faultRegister2, faultRegister3, faultRegister4) to l.faultMask,
+            arrayOf(autoRegister1, autoRegister2, autoRegister3, autoRegister4) to l.autoOffMask,
+            arrayOf(powerRegister1, powerRegister2, powerRegister3, powerRegister4) to l.backupMask,
+            arrayOf(workRegister1, workRegister2, workRegister3, workRegister4) to l.workMask,
+            arrayOf(fireRegister1, fireRegister2, fireRegister3, fireRegister4) to l.fire2Mask
+        ).map { (relays, mask) -> relays to mask.take(4).map { it.register }.toIntArray() }
     }
 
     /**

@@ -59,7 +59,7 @@ class EventInputsAdapter(
         holder.state.setTextColor(
             ContextCompat.getColor(
                 ctx,
-                if (event.isFault()) R.color.state_fault else R.color.state_ok
+                if (event.isFault) R.color.state_fault else R.color.state_ok
             )
         )
         // Min and max are shown only as a pair. If either one is null, both fields are blanked.

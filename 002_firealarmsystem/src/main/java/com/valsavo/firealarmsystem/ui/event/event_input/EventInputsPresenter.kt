@@ -24,7 +24,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
     /**
      * The interactor signals fresh data through this callback, which schedules a redraw.
      */
-    private val interactor = EventInputInteractor(AfcEventBus.getAfcId()) {
+    private val interactor = EventInputInteractor(AfcEventBus.afcId) {
         updateRelay.accept(true)
     }
     private val eventsInteractor = EventsInteractor()
@@ -51,7 +51,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
                     eventNames[event] = ""
                     // Event numbers are one-based here but the name lookup takes a zero-based
                     // index, so event 5 asks for index 4.
-                    eventsInteractor.getName(AfcEventBus.getAfcId(), event - 1)
+                    eventsInteractor.getName(AfcEventBus.afcId, event - 1)
                         .subscribe({
                             eventNames[event] = it.first
                             updateRelay.accept(true)
@@ -73,7 +73,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
     private fun subscribeView() {
         // Polls the device every 30 seconds while a view is bound. The viewCompositeDisposable
         // stops polling on unbind.
-        Flowable.interval(UPDATE_PERIOD, TimeUnit.SECONDS, Schedulers.newThread())
+        Flowable.interval(0, UPDATE_PERIOD, TimeUnit.SECONDS, Schedulers.newThread())
             .subscribe({
                 interactor.update()
             }, { Timber.w(it) })
@@ -108,7 +108,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
             }, { Timber.w(it) })
             .addTo(viewCompositeDisposable)
 
-        withoutName.subscribeOn(AndroidSchedulers.mainThread())
+        withoutName.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
                 showEventNameDialog(event)
             }, { Timber.w(it) })
@@ -118,15 +118,15 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
     private fun showEventNameDialog(event: Int) {
         // Allows only one name dialog at a time, since several unnamed events may arrive together.
         if (isShowing) return
-        val context = getContext() ?: return
+        val context = context ?: return
         isShowing = true
         RequestBuilder.showNameDialog(context, context.getString(R.string.choose_event_name, event),
-            maxLength = -1,
-            onCancelListener = {
+            register = -1,
+            dismissListener = {
                 isShowing = false
-            }, onConfirmListener = { name ->
+            }, listener = { name ->
                 presenterScope.launch {
-                    eventsInteractor.setName(AlarmSystem.stickFromComplexId(AfcEventBus.getAfcId()), event - 1, name)
+                    eventsInteractor.setName(AlarmSystem.stickFromComplexId(AfcEventBus.afcId), event - 1, name)
                     // Caching the name locally in the same "#n name" form keeps the next refresh
                     // from fetching it again.
                     eventNames[event] = "#$event $name"

@@ -1,5 +1,6 @@
 package com.valsavo.firealarmsystem.ui.event.event_local_and_fix
 
+import com.valsavo.firealarmsystem.ui.event.event_local_and_fix.EventLocalView.Mode
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -12,6 +12,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.math.BigInteger
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import timber.log.Timber
 
@@ -80,6 +81,19 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
                 fixMask = it
             }, { Timber.w(it) })
             .addTo(dataCompositeDisposable)
+
+        presenterScope.launch {
+            masks().forEach { (relays, registers) ->
+                relays.forEachIndexed { w, relay ->
+                    (alarmSystem.getCanEthWebSocket(stick)?.read(afc, registers[w]) as? Number)?.let {
+                        relay.accept(it.toInt())
+                        readRegisters.add(registers[w])
+                    }
+                }
+            }
+            loading.accept(readRegisters.size < ALL_PARAMS)
+            update.accept(true)
+        }
     }
 
     override fun bind(view: EventLocalView) {
@@ -106,13 +120,16 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
     fun onEventClick(e: Int) {
         when (state.value) {
             EventLocalView.Mode.EditLocal -> {
-                // The click only asks the view to redraw while a mode is being edited; in
+                // The click flips the bit and redraws while a mode is being edited; in
                 // Presentation it does nothing.
+                masks()[0].let { (relays, registers) -> toggle(e, relays, registers) }
                 update.accept(true)
             }
             EventLocalView.Mode.EditFix -> {
+                masks()[1].let { (relays, registers) -> toggle(e, relays, registers) }
                 update.accept(true)
             }
+            else -> {}
         }
     }
 
@@ -123,7 +140,20 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
         val index = (i shr 5)
         // Publishing the new value through the relay makes the combineLatest subscription rebuild
         // the 128-bit mask.
-        relays[index].accept(relays[index].value!!.xor(1 shl (i and 0x1f)))
+        val new = relays[index].value!!.xor(1 shl (i and 0x1f))
+        relays[index].accept(new)
+        presenterScope.launch { alarmSystem.write(stick, afc, registers[index], new) }
+    }
+
+    private val stick get() = AlarmSystem.stickFromComplexId(AfcEventBus.afcId)
+    private val afc get() = AlarmSystem.afcFromComplexId(AfcEventBus.afcId)
+
+    // The first four words of the evtList masks for local and fixed (archive) events
+    private fun masks() = alarmSystem.requireConfig(stick).cfg.evtList.let { l ->
+        listOf(
+            arrayOf(localRegister1, localRegister2, localRegister3, localRegister4) to l.localMask,
+            arrayOf(fixRegister1, fixRegister2, fixRegister3, fixRegister4) to l.archiveMask
+        ).map { (relays, mask) -> relays to mask.take(4).map { it.register }.toIntArray() }
     }
 
     private fun make128(i1: Int, i2: Int, i3: Int, i4: Int): BigInteger {

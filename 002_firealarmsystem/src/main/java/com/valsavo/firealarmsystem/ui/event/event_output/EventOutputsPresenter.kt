@@ -32,9 +32,8 @@ class EventOutputsPresenter : BasePresenter<EventOutputsView>(), EventOutputsAda
 
     private fun subscribeView() {
 
-        // Polls the interactor every 15 seconds off the main thread; the first tick comes after
-        // one full period. Both subscriptions end when viewCompositeDisposable is cleared.
-        Flowable.interval(UPDATE_PERIOD, TimeUnit.SECONDS, Schedulers.newThread())
+        // Polls the interactor every 15 seconds off the main thread, the first tick at once. Both subscriptions end when viewCompositeDisposable is cleared.
+        Flowable.interval(0, UPDATE_PERIOD, TimeUnit.SECONDS, Schedulers.newThread())
             .subscribe(  { interactor.update() }, { Timber.w(it) })
             .addTo(viewCompositeDisposable)
 
@@ -46,7 +45,7 @@ class EventOutputsPresenter : BasePresenter<EventOutputsView>(), EventOutputsAda
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    view?.update(interactor.all)
+                    view?.update(interactor.getAll())
                     view?.showLoading(interactor.isLoading)
                 },
                 { Timber.w(it) }

@@ -41,15 +41,16 @@ class EventSelectorPresenter(events: List<Int>) : BasePresenter<EventSelectorVie
         // The list always holds 255 rows with fixed indices; names default to "#1".."#255" until
         // the interactor supplies real ones.
         data = List(255) { SelectorImpl(it) }
-        // Event numbers are 1-based and packed into four 32-bit words, so event 33 gives idx 32,
-        // word 1, bit 0; an event of 0 or above 128 indexes outside the array and throws.
-        val bits = intArrayOf(0, 0, 0, 0)
-        events.forEach {
+        // Event numbers are 1-based and packed into eight 32-bit words, so event 33 gives idx 32,
+        // word 1, bit 0; event 0 (not set) has no bit.
+        val bits = IntArray(8)
+        events.filter { it in 1..255 }.forEach {
             val idx = (it - 1)
             val i = idx shr 5
             bits[i] = bits[i] or (1 shl (idx and 31))
         }
         mask = EventGeneratorPresenter.make128(bits[0], bits[1], bits[2], bits[3])
+            .or(EventGeneratorPresenter.make128(bits[4], bits[5], bits[6], bits[7]).shiftLeft(128))
 
         subscribeData()
     }

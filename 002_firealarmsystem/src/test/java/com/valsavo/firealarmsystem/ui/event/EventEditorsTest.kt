@@ -1,0 +1,99 @@
+package com.valsavo.firealarmsystem.ui.event
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.valsavo.firealarmsystem.R
+import com.valsavo.firealarmsystem.bus.NavigationBus
+import com.valsavo.firealarmsystem.ui.event.event_generation.EventGeneratorFragment
+import com.valsavo.firealarmsystem.ui.event.event_input.EventInputsFragment
+import com.valsavo.firealarmsystem.ui.event.event_local_and_fix.EventLocalFragment
+import com.valsavo.firealarmsystem.ui.event.event_output.EventOutputsFragment
+import com.valsavo.firealarmsystem.ui.event.event_selector.EventSelectorFragment
+import com.valsavo.firealarmsystem.ui.ppk.PpkScreenTest
+import com.valsavo.firealarmsystem.ui.ppk.settings.EventSettingsFragment
+import com.valsavo.firealarmsystem.ui.schemes.SchemeFragment
+import com.valsavo.firealarmsystem.data.room.Database
+import com.valsavo.firealarmsystem.data.room.entity.Event
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Opens an editor from the event settings menu: the button's NavigationBus event is turned into
+ * the fragment DevicesPresenter shows for it, with its transaction into the content view.
+ */
+abstract class EventEditorTest : PpkScreenTest() {
+    protected fun openFromMenu(button: Int): View {
+        connect(1)
+        var type: String? = null
+        NavigationBus.eventObservable.subscribe { type = it.type }
+        show(EventSettingsFragment()).requireView().findViewById<View>(button).performClick()
+        val editor: Fragment = when (type) {
+            NavigationBus.EVENT_OPEN_EVENT_INPUTS -> EventInputsFragment()
+            NavigationBus.EVENT_OPEN_EVENT_OUTPUTS -> EventOutputsFragment()
+            NavigationBus.EVENT_OPEN_EVENT_GENS -> EventGeneratorFragment()
+            NavigationBus.EVENT_OPEN_EVENT_SCHEMES -> SchemeFragment()
+            NavigationBus.EVENT_OPEN_EVENT_LOCAL_AND_FIX -> EventLocalFragment()
+            else -> throw AssertionError("no editor for $type")
+        }
+        return show(editor).requireView()
+    }
+
+    protected fun row(view: View, i: Int, id: Int = R.id.recycler): View {
+        val list = view.findViewById<RecyclerView>(id)
+        waitFor("row $i") { list.getChildAt(i) != null }
+        return list.getChildAt(i)
+    }
+
+    protected fun enter(text: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    protected fun addEvents() = runBlocking(Dispatchers.IO) {
+        Database.roomDatabase.eventDao.insert((0 until 8).map { Event(canEthId = stick, slot = it, name1 = "", name2 = "", active = false) })
+    }
+
+    protected fun reg(r: Int) = (stub.register(1, r) as? Number)?.toDouble()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class EventInputsEditorTest : EventEditorTest() {
+    @Test
+    fun showsAndWritesAnInputsRangeAndEvent() {
+        stub.setRegister(1, 2204, 7.5) // cfg.eventIn[0].ron[0].to
+        val row = row(openFromMenu(R.id.inputs), 0)
+        waitFor("the stand-in's range") { row.findViewById<TextView>(R.id.tv_r1_max).text.contains("7.5") }
+        row.findViewById<View>(R.id.tv_r1_min).performClick()
+        enter("2.5")
+        waitFor("min on the stand-in") { reg(2203) == 2.5 }
+        row.findViewById<View>(R.id.tv_e1).performClick()
+        enter("300") // out of range: only 128 reaches the device
+        waitFor("event on the stand-in") { reg(2202) == 128.0 }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class EventOutputsEditorTest : EventEditorTest() {
+    @Test
+    fun showsAndWritesAnOutputsEventAndSwitch() {
+        stub.setRegister(1, 2258, 0b10) // cfg.eventOut[0].mode: own fire
+        val row = row(openFromMenu(R.id.outputs), 0)
+        waitFor("the stand-in's mode") { row.findViewById<CompoundButton>(R.id.switch_own_fire).isChecked }
+        row.findViewById<View>(R.id.switch_no_fire).performClick()
+        waitFor("mode on the stand-in") { reg(2258) == 3.0 }
+        row.findViewById<View>(R.id.tv_e1).performClick()
+        enter("300")
+        waitFor("event on the stand-in") { reg(2257) == 255.0 }
+    }
+}
+
