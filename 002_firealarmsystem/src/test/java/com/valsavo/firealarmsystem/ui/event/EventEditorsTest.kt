@@ -97,3 +97,61 @@ class EventOutputsEditorTest : EventEditorTest() {
     }
 }
 
+@RunWith(RobolectricTestRunner::class)
+class EventGeneratorEditorTest : EventEditorTest() {
+    @Test
+    fun showsAndFlipsAFaultBit() {
+        stub.setRegister(1, 3512, 0b10) // cfg.evtList.faultMask[0]: event 2
+        val view = openFromMenu(R.id.gens)
+        addEvents()
+        waitFor("the stand-in's fault bit") { row(view, 1, R.id.events_list).findViewById<View>(R.id.fault).isShown }
+        view.findViewById<View>(R.id.tv_fault).performClick()
+        row(view, 0, R.id.events_list).performClick()
+        waitFor("fault mask on the stand-in") { reg(3512) == 3.0 }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class EventLocalEditorTest : EventEditorTest() {
+    @Test
+    fun flipsALocalAndAFixedBit() {
+        val view = openFromMenu(R.id.local)
+        addEvents()
+        view.findViewById<View>(R.id.tv_local).performClick()
+        row(view, 0, R.id.events_list).performClick()
+        waitFor("local mask on the stand-in") { reg(3510) == 1.0 }
+        waitFor("the local bit shown") { row(view, 0, R.id.events_list).findViewById<View>(R.id.local).visibility == View.VISIBLE }
+        view.findViewById<View>(R.id.tv_fix).performClick()
+        row(view, 1, R.id.events_list).performClick()
+        waitFor("archive mask on the stand-in") { reg(1189) == 2.0 }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SchemeEditorTest : EventEditorTest() {
+    @Test
+    fun buildsASchemeWithEventsChosenInTheSelector() {
+        stub.setRegister(1, 3307, 4.0) // cfg.eventLogic[0].offDelay
+        val view = openFromMenu(R.id.schemes)
+        waitFor("the stand-in's delay") { row(view, 0).findViewById<TextView>(R.id.tv_delay_off).text.contains("4") }
+        var selection: List<Int>? = null
+        NavigationBus.eventObservable.subscribe { if (it.type == NavigationBus.SELECT_EVENTS) selection = it.data as List<Int> }
+        row(view, 0).findViewById<View>(R.id.tv_conditions).performClick()
+        val selector = show(EventSelectorFragment.newInstance(selection!!)).requireView()
+        val list = selector.findViewById<RecyclerView>(R.id.events_list)
+        row(selector, 1, R.id.events_list).performClick() // event 2
+        list.scrollToPosition(199)
+        waitFor("event 200") { list.findViewHolderForAdapterPosition(199) != null }
+        list.findViewHolderForAdapterPosition(199)!!.itemView.performClick()
+        selector.findViewById<View>(R.id.tv_ready).performClick()
+        waitFor("condition events on the stand-in") { reg(3304) == 2.0 && reg(1228) == 128.0 } // evtMask[0], [6]
+        activity.supportFragmentManager.popBackStack()
+        idle()
+        row(activity.findViewById(android.R.id.content), 0).findViewById<View>(R.id.tv_operation).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        waitFor("operation on the stand-in") { reg(3301) == 1.0 }
+        row(activity.findViewById(android.R.id.content), 0).findViewById<View>(R.id.tv_delay_on).performClick()
+        enter("5")
+        waitFor("delay on the stand-in") { reg(3306) == 5.0 }
+    }
+}
