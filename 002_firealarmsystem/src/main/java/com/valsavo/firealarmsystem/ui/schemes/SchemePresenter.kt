@@ -224,7 +224,7 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
         isShowing = true
         val title = ctx.getString(R.string.choose_event_name, event)
         RequestBuilder.showNameDialog(ctx, title, "", 0, -1, 2,
-            { isShowing = false },
+            { isShowing = false }, null,
             {
                 presenterScope.launch {
                     // The name is written with the stick from the complex id and the zero-based
@@ -232,7 +232,7 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
                     eventsInteractor.setName(AlarmSystem.stickFromComplexId(AfcEventBus.afcId), event - 1, it)
                     eventNames[event] = "#$event $it"
                 }
-            }, null)
+            })
     }
 
     override fun onEvent(pos: Int) {

@@ -122,7 +122,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
         isShowing = true
         RequestBuilder.showNameDialog(context, context.getString(R.string.choose_event_name, event),
             register = -1,
-            dismissListener = {
+            onDismiss = {
                 isShowing = false
             }, listener = { name ->
                 presenterScope.launch {
