@@ -484,8 +484,10 @@ class AlarmSystem {
         }
 
         fun serialFromUnique(uid: Long): Long {
-            // The serial is the low 32 bits; the complexId above them is masked off.
-            return uid and 0xFFFFFFFFL
+            // This returns uid whole, so the complexId in the high 32 bits is kept (StateManager
+            // hands it on so that AlertRepository can find the PPK). Mask with 0xFFFFFFFFL to get
+            // only the serial.
+            return uid
         }
 
         /**

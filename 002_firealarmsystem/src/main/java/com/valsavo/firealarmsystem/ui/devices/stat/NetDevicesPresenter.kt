@@ -186,7 +186,7 @@ class NetDevicesPresenter : BasePresenter<IAfcDevices>() {
                     af = devices[AlarmSystem.afcFromUnique(key)]
 
                     af.address = AlarmSystem.complexFromUnique(key)
-                    af.serial = AlarmSystem.serialFromUnique(key)
+                    af.serial = AlarmSystem.serialFromUnique(key) and 0xFFFFFFFFL
                     // A device counts as active only if its state was seen within the last 60
                     // seconds.
                     af.active = value.time > time_elapsed
