@@ -213,21 +213,18 @@ class RFAdapter(
                 R.string.state_fault
         )
 
-        /**
-         * Strictly greater, so type 128 counts as wired here but not in onBindChildViewHolder,
-         * which uses at least WIRE_START.
-         */
-        fun isWire(type: Int?) = type != null && type > WIRE_START
+        /** Types from WIRE_START on are wired, as in onBindChildViewHolder. */
+        fun isWire(type: Int?) = type != null && type >= WIRE_START
 
         /**
-         * Returns null for a null or unknown state; state 6 with an error outside 1..7 falls back
+         * Returns null for a null or unknown state; state 6 with an error outside the list falls back
          * to the generic fault text.
          */
         fun getState(state: Int?, error: Int?, type: Int?): String? {
             return if (state in 0..5) {
                 FireTabApp.context.getString(states[state!!])
             } else if (state == 6) {
-                if (error in 1..7) {
+                if (error in 1 until errors.size) {
                     FireTabApp.context.getString((if (isWire(type)) wireErrors else errors)[error!!])
                 } else
                     FireTabApp.context.getString(R.string.state_fault)

@@ -33,7 +33,7 @@ class DiscoveryListFragment : BaseFragment(), DiscoveryView {
     private val hasName: Boolean by argNotNull(HAS_NAME)
 
     private lateinit var presenter: DiscoveryPresenter
-    private val adapter = DiscoveryAdapter(presenter::onRfClick)
+    private val adapter by lazy { DiscoveryAdapter(presenter::onRfClick) }
     /**
      * Built on first use, which needs an attached context. It is not cancelable, so the user
      * cannot dismiss it while a save is in progress.
@@ -57,7 +57,7 @@ class DiscoveryListFragment : BaseFragment(), DiscoveryView {
     }
 
     override fun showNameDialog() {
-        stringDialog(getString(R.string.name)) { presenter.setName(it) }
+        stringDialog(getString(R.string.name), { presenter.setName(it) })
     }
 
     /**

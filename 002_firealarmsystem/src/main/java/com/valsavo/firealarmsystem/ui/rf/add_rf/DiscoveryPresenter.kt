@@ -52,7 +52,7 @@ class DiscoveryPresenter(
         subscribeDiscovery()
 
         val serialRegister = config.ctl.rf.pairing.serial.register
-        val discoveredRfSerial = alarmSystem.registerFlow<Int>(canEthId, can, serialRegister)
+        val discoveredRfSerial = alarmSystem.registerFlow<Int>(canEthId, can, serialRegister, 1)
 
         discoveredRfSerial
             .onEach {
@@ -164,14 +164,15 @@ class DiscoveryPresenter(
         // another device can be picked.
         delay(10000L)
         if (status != SUCCESS) {
-            view?.toast(R.string.adding_error)
-            NavigationBus.backPressed()
-
             alarmSystem.write(canEthId, can, sensorConfig.serial, 0)
             alarmSystem.write(canEthId, can, sensorConfig.devType, 0)
             alarmSystem.write(canEthId, can, config.ctl.rf.pairing.serial, -1)
             status = NO_ADD
-            view?.showLoading()
+            view?.hideLoading()
+
+            // Back only after the writes: leaving the screen ends this presenter's scope.
+            view?.toast(R.string.adding_error)
+            NavigationBus.backPressed()
         }
     }
 

@@ -22,7 +22,7 @@ class SlotListFragment: BaseFragmentWithBasePresenter<SlotPresenter>(), SlotView
         // the presenter.
         adapter = SlotAdapter(requireContext(), presenter::onRfClick)
     }
-    override fun presenterClass(): Class<SlotPresenter?> {
+    override fun presenterClass(): Class<SlotPresenter> {
         return SlotPresenter::class.java
     }
 

@@ -77,7 +77,7 @@ class RfGroupFragment : BaseFragment(), IRfGroupView {
         // A presenter restored from an earlier instance is reused, keeping its state across
         // recreation; otherwise one is built from the fragment arguments.
         presenter = restorePresenter() as? RfGroupPresenter
-            ?: RfGroupPresenter(canEthId = canEthId, can = can, groupId = groupId)
+            ?: RfGroupPresenter(canEthId = canEthId, can = can, id = groupId)
     }
 
     override fun getPresenter(): IPresenter<out IView> = presenter

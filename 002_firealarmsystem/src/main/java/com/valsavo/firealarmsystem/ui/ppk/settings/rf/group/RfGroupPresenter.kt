@@ -44,7 +44,7 @@ class RfGroupPresenter(
             // On a null read, loading stays true and every relay and flow stays empty, so the view
             // shows nothing but the loading state.
             if (groupSettings != null) {
-                name.accept(groupSettings.name)
+                name.accept(groupSettings.getName())
                 eventFire1.value = groupSettings.eventFire1
                 eventFire2.value = groupSettings.eventFire2
                 eventFault.value = groupSettings.eventFault
@@ -105,7 +105,7 @@ class RfGroupPresenter(
     fun onNameClick() {
         context?.stringDialog(
             stringOf(R.string.name),
-            onOk = { newName ->
+            onPositive = { newName ->
                 presenterScope.launch {
                     try {
                         rfGroupSettingsInteractor.setGroupName(canEthId, can, id, newName)
@@ -115,7 +115,7 @@ class RfGroupPresenter(
                 }
                 name.accept(newName)
             },
-            initialValue = name.value
+            defaultValue = name.value
         )
     }
 
@@ -125,11 +125,11 @@ class RfGroupPresenter(
         val initialEvent = eventFire1.value ?: return
 
         context?.intDialog(
-            value = initialEvent,
+            defaultValue = initialEvent,
             title = stringOf(R.string.fire1_event),
             min = 0,
             max = 255,
-            onOk = { newEvent ->
+            onPositive = { newEvent ->
                 presenterScope.launch {
                     rfGroupSettingsInteractor.setFire1Event(canEthId, can, id, newEvent)
                     // The flow is updated only after the write returns. An exception from the
@@ -144,11 +144,11 @@ class RfGroupPresenter(
         val initialEvent = eventFire2.value ?: return
 
         context?.intDialog(
-            value = initialEvent,
+            defaultValue = initialEvent,
             title = stringOf(R.string.fire2_event),
             min = 0,
             max = 255,
-            onOk = { newEvent ->
+            onPositive = { newEvent ->
                 presenterScope.launch {
                     rfGroupSettingsInteractor.setFire2Event(canEthId, can, id, newEvent)
                     eventFire2.value = newEvent
@@ -161,11 +161,11 @@ class RfGroupPresenter(
         val initialEvent = eventFault.value ?: return
 
         context?.intDialog(
-            value = initialEvent,
+            defaultValue = initialEvent,
             title = stringOf(R.string.fault_event),
             min = 0,
             max = 255,
-            onOk = { newEvent ->
+            onPositive = { newEvent ->
                 presenterScope.launch {
                     rfGroupSettingsInteractor.setFaultEvent(canEthId, can, id, newEvent)
                     eventFault.value = newEvent
@@ -203,11 +203,11 @@ class RfGroupPresenter(
     fun setF1ToF2Time() {
         // Before the settings load, the dialog starts at 0.
         context?.intDialog(
-            value = fire1ToFire2Time.value ?: 0,
+            defaultValue = fire1ToFire2Time.value ?: 0,
             title = stringOf(R.string.f1_to_f2_time),
             min = 0,
             max = 9999,
-            onOk = { newValue ->
+            onPositive = { newValue ->
                 presenterScope.launch {
                     try {
                         rfGroupSettingsInteractor.setF1ToF2Value(canEthId, can, id, newValue)

@@ -30,7 +30,9 @@ class RfSettingsFragment : BaseFragment(), IRfSettingsView {
 	 */
 	private val binding get() = _binding!!
 
-	override lateinit var presenter: RfSettingsPresenter
+	private lateinit var presenter: RfSettingsPresenter
+
+	override fun getPresenter() = presenter
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		_binding = FragmentRfSettingsBinding.inflate(inflater, container, false)
@@ -60,6 +62,8 @@ class RfSettingsFragment : BaseFragment(), IRfSettingsView {
 		binding.tvDelete.setOnClickListener {
 			confirmDialog(getString(R.string.delete_device), { presenter.delete() })
 		}
+
+		binding.ivEditName.setOnClickListener { showNameDialog(binding.tvName.text.toString()) }
 
 		binding.sensorSettings.ivGroupPick.setOnClickListener {
 			presenter.pickGroup()
@@ -134,7 +138,7 @@ class RfSettingsFragment : BaseFragment(), IRfSettingsView {
 	 * Both branches set text, color and visibility on the shared views, because a PlsPower view
 	 * hides battery 2 and a later OwnPower call has to show it again.
 	 */
-	override fun showPower(power: RfPower) {
+	override fun showPower(power: RfPower?) {
 		val defaultColor = R.color.state_ok
 		// Each battery label and its value are colored state_fault only when that battery reports
 		// low, and state_ok otherwise.
@@ -181,6 +185,7 @@ class RfSettingsFragment : BaseFragment(), IRfSettingsView {
 				binding.tvBattery1.setTextColor(ContextCompat.getColor(requireContext(), R.color.state_ok))
 				binding.tvBattery1Value.setTextColor(ContextCompat.getColor(requireContext(), R.color.state_ok))
 			}
+			null -> Unit
 		}
 	}
 
@@ -294,7 +299,9 @@ class RfSettingsFragment : BaseFragment(), IRfSettingsView {
 	override fun enableEventSettings(enable: Boolean) {
 	}
 
-	override fun showEvent(event: RfEventUi) {
+	override fun showEvent(rfEvent: RfEventUi?) {
+		binding.sensorSettings.tvEvent.text = rfEvent?.name
+		binding.sensorSettings.ivEvent.setOnClickListener { showEventDialog(rfEvent?.number ?: 0) }
 	}
 
 	override fun setLoadGroupsVisible(visible: Boolean) {

@@ -8,7 +8,7 @@ import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.bus.NavigationBus
 import com.valsavo.firealarmsystem.data.entities.RfGroup
 import com.valsavo.firealarmsystem.data.entities.State
-import com.valsavo.firealarmsystem.module.event.EventsInteractor
+import com.valsavo.firealarmsystem.module.event.NewEventsInteractor
 import com.valsavo.firealarmsystem.module.rf.RFInteractor
 import com.valsavo.firealarmsystem.module.rf.RfGroupListInteractor
 import com.valsavo.firealarmsystem.module.rf.RfGroupSettingsInteractor
@@ -64,7 +64,7 @@ class RfSettingsPresenter(
     private val can = AlarmSystem.afcFromComplexId(AfcEventBus.afcId)
 
     private val alarmSystem: AlarmSystem by Di.inject()
-    private val eventInteractor = EventsInteractor()
+    private val eventInteractor: NewEventsInteractor by Di.inject()
     private val rfGroupSettingsInteractor: RfGroupSettingsInteractor by Di.inject()
     private val rfGroupListInteractor: RfGroupListInteractor by Di.inject()
     private val rfStateInteractor: RfStateInteractor by Di.inject()
@@ -117,17 +117,11 @@ class RfSettingsPresenter(
                 eventDisposable?.dispose()
                 // Event 0 means not set. Other values are 1-based, so the name lookup uses it - 1.
                 if (it != 0) {
-                    eventDisposable = eventInteractor
-                        .getName(AfcEventBus.afcId, it - 1)
-                        .subscribeOn(Schedulers.computation())
-                        .subscribe({
-                            // The false flag means this name came from a lookup and must not open
-                            // the rename dialog. Only a true flag does that, in subscribeSettings.
-                            eventName.accept(it to false)
-                        }, {
-
-                        })
-                    eventDisposable?.addTo(dataCompositeDisposable)
+                    presenterScope.launch {
+                        // The false flag means this name came from a lookup and must not open
+                        // the rename dialog. Only a true flag does that, in subscribeSettings.
+                        eventName.accept((eventInteractor.eventName(canEthId, can, it - 1) ?: "") to false)
+                    }
                 } else {
                     eventName.accept(FireTabApp.context.getString(R.string.not_set) to false)
                 }
@@ -320,19 +314,10 @@ class RfSettingsPresenter(
         RequestBuilder.showNameDialog(
             context = context,
             title = context.getString(R.string.choose_event_name, event),
-            maxLength = -1,
-            onDismiss = { isShowing = false },
-            onYes = {
-                presenterScope.launch {
-                    alarmSystem.writeName(
-                        canEthId,
-                        can,
-                        EI.EI_EVENTS,
-                        event - 1,
-                        it
-                    )
-                }
-            }
+            id = AfcEventBus.afcId,
+            register = alarmSystem.requireConfig(canEthId).cfg.evtList.name[event - 1]!!.register,
+            dismissListener = { isShowing = false },
+            listener = { presenterScope.launch { eventInteractor.setName(canEthId, event - 1, it) } }
         )
     }
 
@@ -361,7 +346,7 @@ class RfSettingsPresenter(
                 rfGroupListInteractor
                     .readRfGroups(canEthId, can)
                     ?.firstOrNull { it.slot == group - 1 }
-                    ?.name ?: group.toString()
+                    ?.getName() ?: group.toString()
             }
             .onEach {
                 view?.showGroup(it)
@@ -565,14 +550,14 @@ class RfSettingsPresenter(
         // index is the value written directly as the group. Example: the group in slot 2 sits at
         // index 3.
         data.add(0, RfGroup(0, stringOf(R.string.not_set), ""))
-        context?.listDialog(stringOf(R.string.group_select), data.map { it.name }) {
+        context?.listDialog(stringOf(R.string.group_select), data.map { it.getName() }) {
             val index = it
-            rfGroupSettingsInteractor.modifyRfGroup(
+            presenterScope.launch { rfGroupSettingsInteractor.modifyRfGroup(
                 canEthId,
                 can,
                 rfId,
                 index
-            )
+            ); group.value = index }
         }
     }
 
@@ -582,7 +567,7 @@ class RfSettingsPresenter(
         // id.
         if (group == null || group == 0) return
         NavigationBus.openRfGroup(
-            id = group - 1
+            n = group - 1
         )
     }
 
