@@ -1,0 +1,117 @@
+package com.valsavo.firealarmsystem.ui.rf
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.valsavo.firealarmsystem.R
+import com.valsavo.firealarmsystem.bus.NavigationBus
+import com.valsavo.firealarmsystem.ui.ppk.settings.rf.group.RfGroupFragment
+import com.valsavo.firealarmsystem.ui.ppk.PpkScreenTest
+import com.valsavo.firealarmsystem.ui.ppk.settings.rf.rf.RfSettingsFragment
+import com.valsavo.firealarmsystem.ui.rf.add_rf.DiscoveryListFragment
+import com.valsavo.firealarmsystem.ui.rf.add_rf.SlotListFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** RF device 0 of PPK 2 (cfg.rf.dev[0] at 2463.., inf.rf.dev[0] at 107..), opened as DevicesPresenter.openRf does. */
+abstract class RfTest : PpkScreenTest() {
+    protected fun openRf0(): android.view.View {
+        stub.setRegister(2, 2463, 5555); stub.setRegister(2, 2464, 5); stub.setRegister(2, 112, 6); stub.setRegister(2, 113, 3)
+        connect(2)
+        return show(RfSettingsFragment.newInstance(0)).requireView()
+    }
+
+    /** The routes of DevicesPresenter.onEvent these screens use (the router is another issue). */
+    protected fun route() = NavigationBus.eventObservable.subscribe {
+        val f = when (it.type) {
+            NavigationBus.EVENT_ADD_RF -> SlotListFragment()
+            NavigationBus.EVENT_SELECT_ADD_SLOT -> DiscoveryListFragment.newInstance(stick, 2, it.param, it.param2 != 0)
+            NavigationBus.EVENT_OPEN_RF_GROUP -> RfGroupFragment.newInstance(stick, 2, it.param)
+            NavigationBus.EVENT_BACK_PRESSED -> return@subscribe activity.supportFragmentManager.popBackStack()
+            else -> return@subscribe
+        }
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, f, "f").addToBackStack(null).commit()
+    }
+
+    protected fun shown() = activity.supportFragmentManager.findFragmentByTag("f")!!.requireView()
+
+    protected fun row(list: Int, i: Int): android.view.View? =
+        shown().findViewById<RecyclerView>(list).layoutManager!!.findViewByPosition(i)
+
+    /** From the PPK screen's "add RF" to a discovered device 7777 tapped for slot 1 (free, no name). */
+    protected fun pairFromPpkScreen() {
+        route()
+        openPpk(2).requireView().findViewById<android.view.View>(R.id.addRf).performClick()
+        waitFor("slot 1 free") { row(R.id.slot_list, 0)?.let { text(it, R.id.tv_state) } == activity.getString(R.string.slot_free) }
+        row(R.id.slot_list, 0)!!.performClick()
+        stub.setRegister(2, 92, 7777); stub.setRegister(2, 93, 5); stub.setRegister(2, 94, 1)
+        waitFor("discovered device", 15) { row(R.id.rf_list, 0) != null }
+        assertEquals(true, stub.register(2, 3862))
+        row(R.id.rf_list, 0)!!.performClick()
+        waitFor("pairing written") { stub.register(2, 3863) == 7777 && stub.register(2, 2463) == 7777 && stub.register(2, 2464) == 5 }
+    }
+
+    protected fun slotState() = row(R.id.slot_list, 0)?.let { text(it, R.id.tv_state) }
+
+    protected fun dialog(): AlertDialog = (ShadowDialog.getLatestDialog() as AlertDialog)
+
+    protected fun enter(text: String) = waitFor("dialog") { dialog().isShowing && dialog().findViewById<EditText>(R.id.edit) != null }.let { dialog() }.run {
+        findViewById<EditText>(R.id.edit)!!.setText(text); getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
+    }
+
+    protected fun text(v: android.view.View, id: Int) = v.findViewById<TextView>(id).text.toString()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RfDeviceScreenTest : RfTest() {
+    @Test
+    fun showsTheDeviceAndWritesItsSettings() {
+        val v = openRf0()
+        val app = activity
+        waitFor("serial") { text(v, R.id.tv_serial) == "5555" }
+        assertEquals(app.getString(R.string.rf_5), text(v, R.id.tv_type))
+        waitFor("state") { text(v, R.id.tv_state) == app.getString(R.string.fault_penetration) }
+        waitFor("power") { text(v, R.id.tv_battery1_value) == app.getString(R.string.v_format, 3.0f) }
+        v.findViewById<TextView>(R.id.switch_f2).performClick()
+        waitFor("reaction mask") { stub.register(2, 2467) == 2 }
+        v.findViewById<TextView>(R.id.tv_f1_on).performClick()
+        enter("1500")
+        waitFor("fire1On") { stub.register(2, 2468) == 1500 }
+        v.findViewById<android.view.View>(R.id.iv_edit_name).performClick()
+        enter("Датчик коридор")
+        waitFor("name") { stub.register(2, 2474) == "оридор" }
+        v.findViewById<TextView>(R.id.tv_delete).performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("serial 0") { stub.register(2, 2463) == 0 }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RfGroupScreenTest : RfTest() {
+    @Test
+    fun picksAGroupOpensItAndWritesItsSettings() {
+        val v = openRf0()
+        // as DevicesPresenter.openRfGroup
+        route()
+        v.findViewById<android.view.View>(R.id.iv_group_pick).performClick()
+        waitFor("group list") { ShadowDialog.getLatestDialog() is AlertDialog }
+        dialog().listView.performItemClick(null, 2, 2)
+        waitFor("group 2 on the stand-in") { stub.register(2, 2466) == 2 }
+        v.findViewById<TextView>(R.id.tv_group).performClick()
+        idle()
+        val g = shown()
+        g.findViewById<TextView>(R.id.tv_name).performClick()
+        enter("Склад 1")
+        waitFor("group name") { stub.register(2, 2308) == "Склад 1" }
+        waitFor("fire1 event loaded") { text(g, R.id.tv_fire1).isNotEmpty() }
+        g.findViewById<TextView>(R.id.tv_fire1).performClick()
+        enter("7")
+        g.findViewById<TextView>(R.id.tv_f1_to_f2_time).performClick()
+        enter("30")
+        waitFor("fire1 event and F1->F2 time") { stub.register(2, 2310) == 7 && stub.register(2, 1028) == 30 }
+    }
+}
