@@ -7,6 +7,7 @@ import com.valsavo.firealarmsystem.FireTabApp
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.ui.alerts.AlertsFragment
 import com.valsavo.firealarmsystem.ui.archive.ArchiveFragment
+import com.valsavo.firealarmsystem.ui.devices.DevicesFragment
 import com.valsavo.firealarmsystem.ui.fire.FireFragment
 import com.valsavo.firealarmsystem.ui.users.UsersFragment
 
@@ -21,6 +22,7 @@ class MainFragmentsAdapter(fragmentManager: FragmentManager) :
         R.string.alerts to { AlertsFragment() },
         R.string.fire to { FireFragment() },
         R.string.archive to { ArchiveFragment() },
+        R.string.devices to { DevicesFragment() },
     )
 
     private val usersTab: Pair<Int, () -> Fragment>? = R.string.users to { UsersFragment() }
