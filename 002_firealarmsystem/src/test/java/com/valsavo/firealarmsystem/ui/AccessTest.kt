@@ -98,7 +98,11 @@ abstract class AccessTest {
         return d
     }
 
-    fun usersTab() = main.supportFragmentManager.fragments.filterIsInstance<UsersFragment>().firstOrNull()?.view
+    /** The users page, the last tab: it is shown first, as a user picks it. */
+    fun usersTab(): View? {
+        tabs().indexOf("Пользователи").takeIf { it >= 0 }?.let { main.selectTab(it) }
+        return main.supportFragmentManager.fragments.filterIsInstance<UsersFragment>().firstOrNull()?.view
+    }
 
     fun rows(): Map<String, View> {
         val list = usersTab()?.findViewById<RecyclerView>(R.id.list) ?: return emptyMap()

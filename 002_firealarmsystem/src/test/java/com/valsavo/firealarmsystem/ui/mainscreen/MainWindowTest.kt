@@ -58,6 +58,10 @@ class MainWindowTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val panel = activity.findViewById<android.view.View>(R.id.state_indications)
         waitFor("the user name") { activity.findViewById<TextView>(R.id.user).text == "Admin" }
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.main_tabs)
+        waitFor("the admin's tabs") { tabs.tabCount == 5 }
+        assertEquals(listOf("События", "Пожар", "Архив", "Устройства", "Пользователи"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         stub.setRegister(1, 26, true)
         waitFor("the fire indicator") { panel.findViewById<ImageView>(R.id.iv_state_fire).shows(R.drawable.oval_fire) }
