@@ -13,6 +13,24 @@ import io.reactivex.Flowable
 
 import kotlinx.coroutines.flow.Flow
 
+/** Every alert with its PPK and stick; the queries below add their conditions. */
+private const val ALERT_POJOS = """SELECT
+            Sticks.post_address as address,
+            Sticks.id   as stick,
+            Sticks.ip   as ip,
+            AntiFireComplex.name     as location,
+            AntiFireComplex.note     as userNote,
+            AntiFireComplex.address  as afc,
+            AntiFireComplex.serial   as serial,
+            Alerts.name as name,
+            Alerts.type as type,
+            Alerts.time as time,
+            Alerts.sound as sound,
+            0 as stop
+          FROM Alerts
+            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
+            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick"""
+
 /**
  * Fire alerts (types 1 and 2) come first, newest on top.
  */
@@ -20,22 +38,7 @@ import kotlinx.coroutines.flow.Flow
 abstract class AlertsDao : BaseDao<Alert> {
 
     @Transaction
-    @Query("""SELECT
-            Sticks.post_address as address,
-            Sticks.id   as stick,
-            Sticks.ip   as ip,
-            AntiFireComplex.name     as location,
-            AntiFireComplex.note     as userNote,
-            AntiFireComplex.address  as afc,
-            AntiFireComplex.serial   as serial,
-            Alerts.name as name,
-            Alerts.type as type,
-            Alerts.time as time,
-            Alerts.sound as sound,
-            0 as stop
-          FROM Alerts
-            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
-            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick
+    @Query(ALERT_POJOS + """
           ORDER BY CASE WHEN type = 1 or type = 2 THEN 0 ELSE 1 END, time DESC LIMIT 2048""")
     abstract fun getAlertPOJOs(): Flowable<List<AlertPOJO>>
 
@@ -43,44 +46,14 @@ abstract class AlertsDao : BaseDao<Alert> {
     abstract fun getFlowAlertPOJOs(): Flow<List<Alert>>
 
     @Transaction
-    @Query("""SELECT
-            Sticks.post_address as address,
-            Sticks.id   as stick,
-            Sticks.ip   as ip,
-            AntiFireComplex.name     as location,
-            AntiFireComplex.note     as userNote,
-            AntiFireComplex.address  as afc,
-            AntiFireComplex.serial   as serial,
-            Alerts.name as name,
-            Alerts.type as type,
-            Alerts.time as time,
-            Alerts.sound as sound,
-            0 as stop
-          FROM Alerts
-            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
-            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick""")
+    @Query(ALERT_POJOS)
     abstract fun allActive(): List<AlertPOJO>
 
     /**
      * Alerts of one complex: serial fills the afc column and id the dig column.
      */
     @Transaction
-    @Query("""SELECT
-            Sticks.post_address as address,
-            Sticks.id   as stick,
-            Sticks.ip   as ip,
-            AntiFireComplex.name     as location,
-            AntiFireComplex.note     as userNote,
-            AntiFireComplex.address  as afc,
-            AntiFireComplex.serial   as serial,
-            Alerts.name as name,
-            Alerts.type as type,
-            Alerts.time as time,
-            Alerts.sound as sound,
-            0 as stop
-          FROM Alerts
-            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
-            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick
+    @Query(ALERT_POJOS + """
           WHERE Alerts.afc = :serial AND Alerts.dig = :id
             ORDER BY CASE WHEN type = 1 or type = 2 THEN 0 ELSE 1 END, time DESC""")
     abstract fun getAlertPOJOsForSerial(id: Int, serial: Long): Flowable<List<AlertPOJO>>
@@ -89,22 +62,7 @@ abstract class AlertsDao : BaseDao<Alert> {
      * Returns only one row, so more than one matching row would surface just one of them.
      */
     @Transaction
-    @Query("""SELECT
-            Sticks.post_address as address,
-            Sticks.id   as stick,
-            Sticks.ip   as ip,
-            AntiFireComplex.name     as location,
-            AntiFireComplex.note     as userNote,
-            AntiFireComplex.address  as afc,
-            AntiFireComplex.serial   as serial,
-            Alerts.name as name,
-            Alerts.type as type,
-            Alerts.time as time,
-            Alerts.sound as sound,
-            0 as stop
-          FROM Alerts
-            LEFT JOIN AntiFireComplex ON Alerts.afc = AntiFireComplex.serial
-            LEFT JOIN Sticks ON Sticks.id = AntiFireComplex.stick
+    @Query(ALERT_POJOS + """
           WHERE Alerts.type = :type AND Alerts.afc = :serial AND Alerts.dig = :id""")
     abstract fun getAlertPOJO(type: Int, id: Int, serial: Long): AlertPOJO?
 
