@@ -158,6 +158,9 @@ class AlarmSystem {
 
     private suspend fun checkConnection(stick: Stick) = withContext(Dispatchers.IO) {
         val id = stick.id ?: return@withContext
+        // A stick refused for its credentials waits for new ones (MpiAuthPresenter.saveAuth):
+        // retrying it would be refused again, and each refusal would clear what the user saves.
+        if (stick.needAuth) return@withContext
         val socket = wsArray[id]
         if (socket == null) {
             val activeSocket = CanEthWebSocket(
