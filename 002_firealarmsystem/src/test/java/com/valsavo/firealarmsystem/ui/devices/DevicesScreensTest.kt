@@ -3,9 +3,12 @@ package com.valsavo.firealarmsystem.ui.devices
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.FileBus
@@ -29,6 +32,7 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The devices screens as the app shows them, on MainActivity, against the stand-in gateway. */
@@ -43,11 +47,16 @@ abstract class DevicesScreenTest {
 
     protected fun addStick() = io { StickRepository.insert(Stick("127.0.0.1:${stub.port()}", "post", "build")).toInt() }
 
-    protected fun show(fragment: Fragment): MainActivity {
+    /** The main window with the default admin logged in. */
+    protected fun mainWindow(): MainActivity {
         AccessRepository.getActiveUser()
         waitFor("the default admin") { io { Database.roomDatabase.usersDao.getUser("Admin") } != null }
         io { AccessRepository.login(Database.roomDatabase.usersDao.getUser("Admin")!!) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    protected fun show(fragment: Fragment): MainActivity {
+        val activity = mainWindow()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity
     }
@@ -81,6 +90,62 @@ abstract class DevicesScreenTest {
         click()
         d.dispose()
         FileBus.accessFile(name!!, true, Uri.fromFile(file))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GatewayListScreenTest : DevicesScreenTest() {
+    private fun sticks() = io { StickRepository.getSticks() }.map { "${it.ip} ${it.postAddress}" }.sorted()
+
+    /** Fills the row being edited (the last one for a new gateway) and applies it. */
+    private fun enter(list: RecyclerView, row: Int, ip: String, post: String) {
+        val v = rowViews(list)[row]
+        v.findViewById<EditText>(R.id.edit_ip).setText(ip)
+        v.findViewById<EditText>(R.id.edit_post_address).setText(post)
+        v.findViewById<View>(R.id.iv_apply).performClick()
+    }
+
+    @Test
+    fun gatewaysAreAddedCheckedEditedDeletedAndLockedOnTheDevicesTab() {
+        val main = mainWindow()
+        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+        waitFor("the devices tab") { main.supportFragmentManager.fragments.any { it is DevicesFragment && it.view != null } }
+        val root = main.supportFragmentManager.fragments.first { it is DevicesFragment }.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.list)
+        val fab = root.findViewById<View>(R.id.fab_add)
+        waitFor("the list") { list.adapter != null && fab.visibility == View.VISIBLE }
+
+        fab.performClick()
+        enter(list, 0, "300.1.1.1", "Почта")
+        Thread.sleep(500)
+        assertEquals(emptyList<String>(), sticks())
+        enter(list, 0, "127.0.0.1:${stub.port()}", "Почта")
+        waitFor("the first gateway connected") { sticks().size == 1 && alarmSystem.isConnected(io { StickRepository.getSticks() }[0].id!!) }
+
+        waitFor("the row") { list.adapter!!.itemCount == 1 }
+        fab.performClick()
+        enter(list, 1, "127.0.0.1:1", "Склад")
+        waitFor("the second gateway") { sticks().size == 2 }
+        waitFor("its row") { rows(list).any { "127.0.0.1:1" in it } }
+        val second = rows(list).indexOfFirst { "127.0.0.1:1" in it }
+        rowViews(list)[second].findViewById<View>(R.id.iv_edit).performClick()
+        enter(list, second, "127.0.0.1:1", "Склад 2")
+        waitFor("the edit") { "127.0.0.1:1 Склад 2" in sticks() }
+
+        waitFor("the edited row") { rows(list).any { "Склад 2" in it } }
+        rowViews(list)[rows(list).indexOfFirst { "Склад 2" in it }].findViewById<View>(R.id.iv_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the delete") { sticks() == listOf("127.0.0.1:${stub.port()} Почта") }
+
+        // The users tab leaves with the admin, so the pages are made anew: the devices page is looked up again.
+        AccessRepository.logout()
+        waitFor("the lock") {
+            main.supportFragmentManager.fragments.filterIsInstance<DevicesFragment>().mapNotNull { it.view }.any { v ->
+                val rows = v.findViewById<RecyclerView>(R.id.list).takeIf { it.adapter != null }?.let { rowViews(it) }.orEmpty()
+                v.findViewById<View>(R.id.fab_add).visibility == View.GONE && rows.size == 1 &&
+                    rows.all { it.findViewById<View>(R.id.iv_edit).visibility == View.GONE && it.findViewById<View>(R.id.iv_delete).visibility == View.GONE }
+            }
+        }
     }
 }
 
