@@ -25,9 +25,8 @@ unpack() {
     # room-rxjava2 2.8's Kotlin 2.1 module metadata is refused by Kotlin 1.9: its classes are enough
     case "$aar" in */room-rxjava2-*) rm -f target/classes/META-INF/room-rxjava2*.kotlin_module ;; esac
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
-    # com.android.support's resources stay out of aapt: only its classes are wanted
-    case "$aar" in */com/android/support/*) continue ;; esac
-    if [ -d "$dir/res" ]; then
+    # com.android.support's resources stay out of aapt (their androidx copies are in): only its R is made
+    if [ -d "$dir/res" ] && [[ "$aar" != */com/android/support/* ]]; then
       find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
       find "$dir/res" -name '*.xml' -path '*/values*' -exec perl -0pi -e 's{<attr ([^>]*name="android:[^>]*)>}{my $a = $1; $a =~ s/\s*format="[^"]*"//; "<attr $a>"}ge' {} +
       for f in $(grep -lE '"@id/' "$dir"/res/layout*/*.xml 2>/dev/null || true); do

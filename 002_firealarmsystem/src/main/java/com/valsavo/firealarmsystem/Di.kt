@@ -138,6 +138,7 @@ object Di : KoinComponent {
     private val events = module {
         single(definition = EventDaoDefinition)
         single(definition = NewEventsInteractorDefinition)
+        single { EventScanInteractor(get(), get(), get()) }
     }
 
     private val base = module {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.R
@@ -192,6 +193,27 @@ class GatewayEventsScreenTest : DevicesScreenTest() {
         val grid = screen.requireView().findViewById<RecyclerView>(R.id.events_list)
         waitFor("slot 3 active on one panel") { rows(grid).any { it.startsWith("#3 ") && it.endsWith("[1]") } }
         assertEquals(listOf("#1 ", "#2 "), rows(grid).take(2))
+
+        rowViews(grid)[2].performClick()
+        assertEquals(listOf("ППК 1"), (ShadowDialog.getLatestDialog() as MaterialDialog).items!!.map { it.toString() })
+
+        rowViews(grid)[1].performLongClick()
+        val rename = ShadowDialog.getLatestDialog() as AlertDialog
+        rename.findViewById<EditText>(R.id.dialog_edit)!!.setText("Склад")
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the new name") { rows(grid)[1] == "#2 Склад" }
+
+        fun menu(item: Int) {
+            screen.requireView().findViewById<View>(R.id.event_settings).performClick()
+            (ShadowDialog.getLatestDialog() as MaterialDialog).let { it.onItemSelected(it, it.view, item, it.items!![item], false) }
+        }
+        menu(2)
+        waitFor("the names cleared") { rows(grid)[1] == "#2 " }
+        // Slot 2's name and description registers on panel 1
+        stub.setRegister(1, 3384, "Коридор")
+        stub.setRegister(1, 3385, " 2 этаж")
+        menu(0)
+        waitFor("the name scanned from the panel") { rows(grid)[1] == "#2 Коридор 2 этаж" }
     }
 }
 
