@@ -1,5 +1,7 @@
 package com.valsavo.firealarmsystem.ui.devices
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -19,6 +21,7 @@ import com.valsavo.firealarmsystem.interactors.StickListInteractor
 import com.valsavo.firealarmsystem.module.access.AccessRepository
 import com.valsavo.firealarmsystem.repositories.StickRepository
 import com.valsavo.firealarmsystem.ui.devices.net.NetEventsFragment
+import com.valsavo.firealarmsystem.ui.devices.stat.NetDevicesFragment
 import com.valsavo.firealarmsystem.ui.mainscreen.MainActivity
 import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
 import com.valsavo.firealarmsystem.ws.AlarmSystem
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 
 /** The devices screens as the app shows them, on MainActivity, against the stand-in gateway. */
@@ -160,6 +164,10 @@ class PpkListScreenTest : DevicesScreenTest() {
         val list = screen.requireView().findViewById<RecyclerView>(R.id.list)
         waitFor("both panels online") { rows(list).size == 2 && alarmSystem.isConnected(id) }
         assertEquals(listOf("ППК 1", "ППК 2"), rows(list).map { Regex("ППК \\d").find(it)!!.value })
+        screen.requireView().findViewById<View>(R.id.ppk_sort).performClick()
+        val sort = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(sort).onMenuItemClickListener.onMenuItemClick(sort.menu.findItem(R.id.name_dsc_sort))
+        waitFor("the panels by name, descending") { rows(list).map { Regex("ППК \\d").find(it)!!.value } == listOf("ППК 2", "ППК 1") }
 
         val file = File.createTempFile("ppk", ".tsv")
         answerFileRequest(file) { screen.requireView().findViewById<View>(R.id.ppk_export).performClick() }
@@ -214,6 +222,35 @@ class GatewayEventsScreenTest : DevicesScreenTest() {
         stub.setRegister(1, 3385, " 2 этаж")
         menu(0)
         waitFor("the name scanned from the panel") { rows(grid)[1] == "#2 Коридор 2 этаж" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DevicesTableScreenTest : DevicesScreenTest() {
+    @Test
+    fun thePanelsStatesAreShownAndFiltered() {
+        val id = addStick()
+        val screen = NetDevicesFragment.newInstance(id)
+        show(screen)
+        val table = screen.requireView().findViewById<RecyclerView>(R.id.device_table)
+        // Register 26: fire 1 of panel 2
+        stub.setRegister(2, 26, true)
+        fun names() = rows(table).map { Regex("ППК \\d").find(it)!!.value }
+        fun firePanels() = rowViews(table).filter { (it.findViewById<View>(R.id.name).background as? ColorDrawable)?.color == Color.RED }.size
+        waitFor("both panels, one on fire") { names().sorted() == listOf("ППК 1", "ППК 2") && firePanels() == 1 }
+
+        fun filter(edit: (View) -> Unit) {
+            screen.requireView().findViewById<View>(R.id.filter).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            edit(dialog.findViewById<View>(R.id.ll_layout)!!.rootView)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        filter { it.findViewById<View>(R.id.fire).performClick() }
+        waitFor("only the panel on fire") { names() == listOf("ППК 2") }
+        screen.requireView().findViewById<View>(R.id.filter).performClick()
+        waitFor("the filter reset") { names().size == 2 }
+        filter { it.findViewById<View>(R.id.fire).performClick(); it.findViewById<EditText>(R.id.to).setText("1") }
+        waitFor("only addresses up to 1") { names() == listOf("ППК 1") }
     }
 }
 
