@@ -1,14 +1,27 @@
 package com.valsavo.firealarmsystem.ui.ppk
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.valsavo.firealarmsystem.R
+import com.valsavo.firealarmsystem.bus.AfcEventBus
+import com.valsavo.firealarmsystem.bus.FileBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PpkRenameTest : PpkScreenTest() {
@@ -45,4 +58,46 @@ class PpkModeAndSoundTest : PpkScreenTest() {
         waitFor("beeper on the stand-in") { stub.register(2, 3861) == before }
         assertEquals(false, stub.register(1, 3861))
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PpkSettingsFileTest : PpkScreenTest() {
+    /** Answers the screen's next file request with [file], as the document picker would. */
+    private fun answerFileRequest(file: File, click: () -> Unit) {
+        var request: FileBus.FileEvent? = null
+        val d = FileBus.eventObservable.filter { it.uri == null }.subscribe { request = it }
+        click()
+        waitFor("the file request") { request != null }
+        d.dispose()
+        FileBus.accessFile(request!!.name, request!!.save, Uri.parse("content://files" + file.absolutePath))
+    }
+
+    @Test
+    fun allSettingsSavedToAFileAreLoadedAndAppliedBack() {
+        Robolectric.setupContentProvider(Documents::class.java, "files")
+        val view = openPpk(2).requireView()
+        val file = File.createTempFile("ppk", ".json")
+        answerFileRequest(file) { view.findViewById<View>(R.id.btn_save).performClick() }
+        waitFor("the file saved", 120) { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.saved) }
+
+        // Register 2051: minimum voltage
+        stub.setRegister(2, 2051, 15.0f)
+        val progress = mutableListOf<Int>()
+        AfcEventBus.eventObservable.filter { it.type == AfcEventBus.EVENT_SETTINGS_APPLY_PROGRESS }.subscribe { progress += it.param }
+        answerFileRequest(file) { view.findViewById<View>(R.id.btn_load).performClick() }
+        waitFor("the settings applied", 180) { 100 in progress }
+        assertEquals(20.0f, (stub.register(2, 2051) as Number).toFloat())
+    }
+}
+
+/** The document picker's side: content://files/<path> is the file at <path>, with its size. */
+class Documents : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+        MatrixCursor(arrayOf(OpenableColumns.SIZE)).apply { addRow(arrayOf(File(uri.path!!).length())) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.parseMode(mode))
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
 }
