@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.FileBus
+import com.valsavo.firealarmsystem.bus.NavigationBus
 import com.valsavo.firealarmsystem.data.room.Database
 import com.valsavo.firealarmsystem.data.room.entity.Stick
 import com.valsavo.firealarmsystem.interactors.StickListInteractor
@@ -251,6 +252,33 @@ class DevicesTableScreenTest : DevicesScreenTest() {
         waitFor("the filter reset") { names().size == 2 }
         filter { it.findViewById<View>(R.id.fire).performClick(); it.findViewById<EditText>(R.id.to).setText("1") }
         waitFor("only addresses up to 1") { names() == listOf("ППК 1") }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PpkRoutesTest : DevicesScreenTest() {
+    @Test
+    fun aPpkOpensOnTheDevicesTabAndItsInputAndValveRowsOpenTheirScreens() {
+        val id = addStick()
+        val main = mainWindow()
+        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+        waitFor("both panels") { alarmSystem.isConnected(id) && io { StickRepository.getPpkList(id) }.size == 2 }
+        val ppk = io { StickRepository.getPpkList(id) }.first { it.name == "ППК 2" }
+        fun shown() = main.supportFragmentManager.fragments.filter { it.isVisible }.map { it::class.simpleName }
+        fun screen(name: String) = main.supportFragmentManager.fragments.first { it::class.simpleName == name }.requireView()
+
+        // as a long press on the PPK list's row
+        NavigationBus.openPPK(id, ppk.id)
+        waitFor("the PPK screen") { "PpkMainSettingsFragment" in shown() }
+        waitFor("its inputs") { rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.main_inputs)).isNotEmpty() }
+        rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.main_inputs))[0].performClick()
+        waitFor("the fire input screen") { "FireInputFragment" in shown() }
+
+        main.onBackPressed()
+        waitFor("the PPK screen again") { "PpkMainSettingsFragment" in shown() && "FireInputFragment" !in shown() }
+        waitFor("its valves") { rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.valves)).isNotEmpty() }
+        rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.valves))[0].performClick()
+        waitFor("the valve screen") { "ValveFragment" in shown() }
     }
 }
 

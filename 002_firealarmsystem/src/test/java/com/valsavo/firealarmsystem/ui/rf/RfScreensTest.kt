@@ -102,7 +102,7 @@ class RfGroupScreenTest : RfTest() {
         dialog().listView.performItemClick(null, 2, 2)
         waitFor("group 2 on the stand-in") { stub.register(2, 2466) == 2 }
         v.findViewById<TextView>(R.id.tv_group).performClick()
-        idle()
+        waitFor("the group screen") { (activity.supportFragmentManager.findFragmentByTag("f") as? RfGroupFragment)?.view != null }
         val g = shown()
         g.findViewById<TextView>(R.id.tv_name).performClick()
         enter("Склад 1")
