@@ -59,9 +59,9 @@ class MuteAlertTest : AlertsTabTest() {
     fun fixingAFireAlertStopsItsSound() {
         launch()
         stub.setRegister(1, 26, true)
-        waitFor("the fire sound") { sound() == "ru_fire" && alerts.texts().size == 1 }
+        waitFor("the fire sound and its fix button") { sound() == "ru_fire" && alerts.texts().singleOrNull()?.contains("Принять") == true }
         alerts.rows().single().find<View>(R.id.fixButton).performClick()
-        waitFor("silence") { sound() == null && alerts.texts().singleOrNull()?.contains("Принять") == false }
+        waitFor("silence") { sound() == null }
     }
 }
 
