@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.bus.FileBus
+import com.valsavo.firealarmsystem.ui.ppk.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,36 @@ class PpkSettingsFileTest : PpkScreenTest() {
         answerFileRequest(file) { view.findViewById<View>(R.id.btn_load).performClick() }
         waitFor("the settings applied", 180) { 100 in progress }
         assertEquals(20.0f, (stub.register(2, 2051) as Number).toFloat())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PpkSettingsScreenTest : PpkScreenTest() {
+    private fun edit(view: View, id: Int, text: String) {
+        view.findViewById<View>(id).performClick()
+        waitFor("the dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && it.findViewById<EditText>(R.id.edit) != null } == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun allTabsLoadAndEachVoltageIsWrittenToItsOwnRegisterWithinRange() {
+        connect(2)
+        val view = show(SettingsFragment.newInstance(stick, 2)).requireView()
+        waitFor("every tab loaded", 60) { view.findViewById<View>(R.id.load_progress).visibility == View.GONE }
+        assertEquals("20.0 В", text(view, R.id.tv_min_voltage))
+        assertEquals("28.0 В", text(view, R.id.tv_max_voltage))
+        assertEquals("0.5 кОм", text(view, R.id.tv_min_resistance))
+        // Registers 2051 and 2052: minimum and maximum voltage
+        edit(view, R.id.tv_max_voltage, "26")
+        waitFor("the maximum on the stand-in") { (stub.register(2, 2052) as Number).toFloat() == 26f }
+        assertEquals(20f, (stub.register(2, 2051) as Number).toFloat())
+        edit(view, R.id.tv_min_voltage, "5")
+        waitFor("the minimum held to its range") { (stub.register(2, 2051) as Number).toFloat() == 18f }
+        assertEquals(26f, (stub.register(2, 2052) as Number).toFloat())
     }
 }
 
