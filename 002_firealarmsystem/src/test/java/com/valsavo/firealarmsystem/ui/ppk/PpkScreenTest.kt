@@ -19,6 +19,7 @@ import org.junit.After
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The app against the stand-in gateway, logged in as the default admin. The PPK screens are shown
@@ -36,8 +37,9 @@ abstract class PpkScreenTest {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Waits in real time; the main looper's clock (the app's delays on the main thread) moves with it. */
     protected fun waitFor(what: String, seconds: Int = 30, condition: () -> Boolean) {
-        repeat(seconds * 10) { idle(); if (condition()) return; Thread.sleep(100) }
+        repeat(seconds * 10) { idle(); if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         throw AssertionError("timed out waiting for $what")
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** RF device 0 of PPK 2 (cfg.rf.dev[0] at 2463.., inf.rf.dev[0] at 107..), opened as DevicesPresenter.openRf does. */
 abstract class RfTest : PpkScreenTest() {
@@ -59,7 +60,7 @@ abstract class RfTest : PpkScreenTest() {
 
     protected fun dialog(): AlertDialog = (ShadowDialog.getLatestDialog() as AlertDialog)
 
-    protected fun enter(text: String) = waitFor("dialog") { dialog().isShowing && dialog().findViewById<EditText>(R.id.edit) != null }.let { dialog() }.run {
+    protected fun enter(text: String) = waitFor("dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && it.findViewById<EditText>(R.id.edit) != null } == true }.let { dialog() }.run {
         findViewById<EditText>(R.id.edit)!!.setText(text); getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
     }
 
@@ -113,5 +114,32 @@ class RfGroupScreenTest : RfTest() {
         g.findViewById<TextView>(R.id.tv_f1_to_f2_time).performClick()
         enter("30")
         waitFor("fire1 event and F1->F2 time") { stub.register(2, 2310) == 7 && stub.register(2, 1028) == 30 }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RfPairingTest : RfTest() {
+    @Test
+    fun aPairedDeviceIsNamedAndItsSlotShowsConnected() {
+        pairFromPpkScreen()
+        // the device has paired: the pairing serial reads -1 and slot 1 is in the used mask (register 83)
+        stub.setRegister(2, 3863, -1); stub.setRegister(2, 83, 1)
+        enter("Датчик 1")
+        waitFor("the name on the stand-in") { stub.register(2, 2473) == "Датчик 1" }
+        waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
+        assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast())
+        waitFor("slot 1 connected") { slotState() == activity.getString(R.string.slot_connected) }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RfPairingTimeoutTest : RfTest() {
+    @Test
+    fun aPairingThatNeverSucceedsIsRevertedAfterTheTimeout() {
+        pairFromPpkScreen()
+        waitFor("the slot reverted", 20) { stub.register(2, 2463) == 0 && stub.register(2, 2464) == 0 && stub.register(2, 3863) == -1 }
+        waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
+        assertEquals(activity.getString(R.string.adding_error), ShadowToast.getTextOfLatestToast())
+        waitFor("slot 1 free") { slotState() == activity.getString(R.string.slot_free) }
     }
 }
