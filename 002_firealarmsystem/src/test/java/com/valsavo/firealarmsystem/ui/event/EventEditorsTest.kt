@@ -59,8 +59,8 @@ abstract class EventEditorTest : PpkScreenTest() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
-    protected fun addEvents() = runBlocking(Dispatchers.IO) {
-        Database.roomDatabase.eventDao.insert((0 until 8).map { Event(canEthId = stick, slot = it, name1 = "", name2 = "", active = false) })
+    protected fun addEvents(count: Int = 8) = runBlocking(Dispatchers.IO) {
+        Database.roomDatabase.eventDao.insert((0 until count).map { Event(canEthId = stick, slot = it, name1 = "", name2 = "", active = false) })
     }
 
     protected fun reg(r: Int) = (stub.register(1, r) as? Number)?.toDouble()
@@ -100,14 +100,19 @@ class EventOutputsEditorTest : EventEditorTest() {
 @RunWith(RobolectricTestRunner::class)
 class EventGeneratorEditorTest : EventEditorTest() {
     @Test
-    fun showsAndFlipsAFaultBit() {
+    fun showsAndFlipsFaultBitsBelowAndAbove128() {
         stub.setRegister(1, 3512, 0b10) // cfg.evtList.faultMask[0]: event 2
         val view = openFromMenu(R.id.gens)
-        addEvents()
+        addEvents(255)
         waitFor("the stand-in's fault bit") { row(view, 1, R.id.events_list).findViewById<View>(R.id.fault).isShown }
         view.findViewById<View>(R.id.tv_fault).performClick()
         row(view, 0, R.id.events_list).performClick()
         waitFor("fault mask on the stand-in") { reg(3512) == 3.0 }
+        val list = view.findViewById<RecyclerView>(R.id.events_list)
+        list.scrollToPosition(199)
+        waitFor("event 200") { list.findViewHolderForAdapterPosition(199) != null }
+        list.findViewHolderForAdapterPosition(199)!!.itemView.performClick()
+        waitFor("fault mask word 7 on the stand-in") { reg(1204) == 128.0 }
     }
 }
 

@@ -7,6 +7,7 @@ import com.valsavo.firealarmsystem.data.entities.EventGenerator
 import com.valsavo.firealarmsystem.module.event.EventsInteractor
 import com.valsavo.firealarmsystem.ui.BasePresenter
 import com.valsavo.firealarmsystem.ws.AlarmSystem
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -43,6 +44,9 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
     private val fireRegister2 = BehaviorRelay.createDefault(0)
     private val fireRegister3 = BehaviorRelay.createDefault(0)
     private val fireRegister4 = BehaviorRelay.createDefault(0)
+
+    // Words 5..8 of the five masks (events 129..256), in masks() order
+    private val highRegisters = List(5) { Array(4) { BehaviorRelay.createDefault(0) } }
 
 
     private var faultMask = BigInteger.ZERO
@@ -84,37 +88,35 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
 
 
         // combineLatest emits at once because every register relay starts at 0, so each mask is
-        // rebuilt whenever any one of its four words changes.
+        // rebuilt whenever any one of its eight words changes.
         Observables.combineLatest(faultRegister1, faultRegister2, faultRegister3, faultRegister4) { t1, t2, t3, t4 -> make128(t1, t2, t3, t4) }
+            .let { withHigh(it, highRegisters[0]) }
             .subscribe({ faultMask = it }, {})
             .addTo(dataCompositeDisposable)
 
         Observables.combineLatest(autoRegister1, autoRegister2, autoRegister3, autoRegister4) { t1, t2, t3, t4 -> make128(t1, t2, t3, t4) }
+            .let { withHigh(it, highRegisters[1]) }
             .subscribe({ autoMask = it }, {})
             .addTo(dataCompositeDisposable)
 
         Observables.combineLatest(powerRegister1, powerRegister2, powerRegister3, powerRegister4) { t1, t2, t3, t4 -> make128(t1, t2, t3, t4) }
+            .let { withHigh(it, highRegisters[2]) }
             .subscribe({ powerMask = it }, {})
             .addTo(dataCompositeDisposable)
 
         Observables.combineLatest(workRegister1, workRegister2, workRegister3, workRegister4) { t1, t2, t3, t4 -> make128(t1, t2, t3, t4) }
+            .let { withHigh(it, highRegisters[3]) }
             .subscribe({ workMask = it }, {})
             .addTo(dataCompositeDisposable)
 
 
         Observables.combineLatest(fireRegister1, fireRegister2, fireRegister3, fireRegister4) { t1, t2, t3, t4 -> make128(t1, t2, t3, t4) }
+            .let { withHigh(it, highRegisters[4]) }
             .subscribe({ fireMask = it }, {})
             .addTo(dataCompositeDisposable)
 
         presenterScope.launch {
-            masks().forEach { (relays, registers) ->
-                relays.forEachIndexed { w, relay ->
-                    (alarmSystem.getCanEthWebSocket(stick)?.read(afc, registers[w]) as? Number)?.let {
-                        relay.accept(it.toInt())
-                        readRegisters.add(registers[w])
-                    }
-                }
-            }
+            readMasks(alarmSystem, stick, afc, masks(), readRegisters)
             loading.accept(readRegisters.size < ALL_PARAMS)
             update.accept(true)
         }
@@ -175,8 +177,8 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
 
     // Flips bit e across the four 32-bit registers (e / 32 selects the register)
     private fun toggle(e: Int, relays: Array<BehaviorRelay<Int>>, registers: IntArray) {
-        // Register index is e / 32, so e must be in 0..127 and relays must hold four relays, or
-        // the lookup throws.
+        // Register index is e / 32, so e must be in 0..255 (relays hold eight words), or the
+        // lookup throws.
         val i0 = e shr 5
         val r = relays[i0]
         // The non-null assertion relies on every register relay being created with a default of 0.
@@ -191,7 +193,7 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
     private val stick get() = AlarmSystem.stickFromComplexId(AfcEventBus.afcId)
     private val afc get() = AlarmSystem.afcFromComplexId(AfcEventBus.afcId)
 
-    // The first four words of the evtList masks for fault, auto-off, power (backup), work and fire (fire2)
+    // The eight words of the evtList masks for fault, auto-off, power (backup), work and fire (fire2)
     private fun masks() = alarmSystem.requireConfig(stick).cfg.evtList.let { l ->
         listOf(
             arrayOf(faultRegister1, faultRegister2, faultRegister3, faultRegister4) to l.faultMask,
@@ -199,7 +201,7 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
             arrayOf(powerRegister1, powerRegister2, powerRegister3, powerRegister4) to l.backupMask,
             arrayOf(workRegister1, workRegister2, workRegister3, workRegister4) to l.workMask,
             arrayOf(fireRegister1, fireRegister2, fireRegister3, fireRegister4) to l.fire2Mask
-        ).map { (relays, mask) -> relays to mask.take(4).map { it.register }.toIntArray() }
+        ).mapIndexed { m, (relays, mask) -> relays + highRegisters[m] to mask.take(8).map { it.register }.toIntArray() }
     }
 
     /**
@@ -233,7 +235,7 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
     }
 
     companion object {
-        private const val ALL_PARAMS = 20
+        private const val ALL_PARAMS = 40
 
         // Packs four unsigned 32-bit words, lowest first, into one 128-bit mask
         fun make128(i1: Int, i2: Int, i3: Int, i4: Int): BigInteger =
@@ -241,6 +243,21 @@ class EventGeneratorPresenter : BasePresenter<EventGeneratorView>() {
                 .or(BigInteger.valueOf(i2.toLong() and 0xFFFFFFFFL).shiftLeft(32))
                 .or(BigInteger.valueOf(i3.toLong() and 0xFFFFFFFFL).shiftLeft(64))
                 .or(BigInteger.valueOf(i4.toLong() and 0xFFFFFFFFL).shiftLeft(96))
+
+        // Puts the words of [high] (events 129..256) above the 128-bit mask [low]
+        fun withHigh(low: Observable<BigInteger>, high: Array<BehaviorRelay<Int>>): Observable<BigInteger> =
+            Observables.combineLatest(low, Observables.combineLatest(high[0], high[1], high[2], high[3]) { t1, t2, t3, t4 -> make128(t1, t2, t3, t4) }) { l, h -> l.or(h.shiftLeft(128)) }
+
+        // Reads every word of [masks] into its relay and adds each register read to [read]
+        suspend fun readMasks(alarmSystem: AlarmSystem, stick: Int, afc: Int, masks: List<Pair<Array<BehaviorRelay<Int>>, IntArray>>, read: MutableSet<Int>) =
+            masks.forEach { (relays, registers) ->
+                relays.forEachIndexed { w, relay ->
+                    (alarmSystem.getCanEthWebSocket(stick)?.read(afc, registers[w]) as? Number)?.let {
+                        relay.accept(it.toInt())
+                        read.add(registers[w])
+                    }
+                }
+            }
 
     }
 }

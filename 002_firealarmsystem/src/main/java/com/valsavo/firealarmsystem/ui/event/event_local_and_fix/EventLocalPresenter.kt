@@ -5,6 +5,7 @@ import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.data.entities.EventLocalAndFix
 import com.valsavo.firealarmsystem.module.event.EventsInteractor
+import com.valsavo.firealarmsystem.ui.event.event_generation.EventGeneratorPresenter
 import com.valsavo.firealarmsystem.ui.BasePresenter
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 import io.reactivex.Observable
@@ -27,6 +28,8 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
     private val fixRegister2 = BehaviorRelay.createDefault(0)
     private val fixRegister3 = BehaviorRelay.createDefault(0)
     private val fixRegister4 = BehaviorRelay.createDefault(0)
+    // Words 5..8 of the local and fixed masks (events 129..256)
+    private val highRegisters = List(2) { Array(4) { BehaviorRelay.createDefault(0) } }
     private var fixMask = BigInteger.ZERO
     private var localMask = BigInteger.ZERO
 
@@ -64,6 +67,7 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
             io.reactivex.functions.Function4<Int, Int, Int, Int, BigInteger> { t1, t2, t3, t4 ->
                 make128(t1, t2, t3, t4)
             })
+            .let { EventGeneratorPresenter.withHigh(it, highRegisters[0]) }
             .subscribe({
                 localMask = it
             }, { Timber.w(it) })
@@ -77,20 +81,14 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
             io.reactivex.functions.Function4<Int, Int, Int, Int, BigInteger> { t1, t2, t3, t4 ->
                 make128(t1, t2, t3, t4)
             })
+            .let { EventGeneratorPresenter.withHigh(it, highRegisters[1]) }
             .subscribe({
                 fixMask = it
             }, { Timber.w(it) })
             .addTo(dataCompositeDisposable)
 
         presenterScope.launch {
-            masks().forEach { (relays, registers) ->
-                relays.forEachIndexed { w, relay ->
-                    (alarmSystem.getCanEthWebSocket(stick)?.read(afc, registers[w]) as? Number)?.let {
-                        relay.accept(it.toInt())
-                        readRegisters.add(registers[w])
-                    }
-                }
-            }
+            EventGeneratorPresenter.readMasks(alarmSystem, stick, afc, masks(), readRegisters)
             loading.accept(readRegisters.size < ALL_PARAMS)
             update.accept(true)
         }
@@ -133,13 +131,13 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
         }
     }
 
-    // Flips bit i across four 32-bit registers
+    // Flips bit i across eight 32-bit registers
     private fun toggle(i: Int, relays: Array<BehaviorRelay<Int>>, registers: IntArray) {
         // Bit i lives in register i / 32 at position i % 32; e.g. i = 37 goes to register 1, bit
-        // 5, so i must be below 128.
+        // 5, so i must be below 256.
         val index = (i shr 5)
         // Publishing the new value through the relay makes the combineLatest subscription rebuild
-        // the 128-bit mask.
+        // the mask.
         val new = relays[index].value!!.xor(1 shl (i and 0x1f))
         relays[index].accept(new)
         presenterScope.launch { alarmSystem.write(stick, afc, registers[index], new) }
@@ -148,12 +146,12 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
     private val stick get() = AlarmSystem.stickFromComplexId(AfcEventBus.afcId)
     private val afc get() = AlarmSystem.afcFromComplexId(AfcEventBus.afcId)
 
-    // The first four words of the evtList masks for local and fixed (archive) events
+    // The eight words of the evtList masks for local and fixed (archive) events
     private fun masks() = alarmSystem.requireConfig(stick).cfg.evtList.let { l ->
         listOf(
             arrayOf(localRegister1, localRegister2, localRegister3, localRegister4) to l.localMask,
             arrayOf(fixRegister1, fixRegister2, fixRegister3, fixRegister4) to l.archiveMask
-        ).map { (relays, mask) -> relays to mask.take(4).map { it.register }.toIntArray() }
+        ).mapIndexed { m, (relays, mask) -> relays + highRegisters[m] to mask.take(8).map { it.register }.toIntArray() }
     }
 
     private fun make128(i1: Int, i2: Int, i3: Int, i4: Int): BigInteger {
@@ -179,6 +177,6 @@ class EventLocalPresenter : BasePresenter<EventLocalView>() {
     }
 
     companion object {
-        private const val ALL_PARAMS = 8
+        private const val ALL_PARAMS = 16
     }
 }
