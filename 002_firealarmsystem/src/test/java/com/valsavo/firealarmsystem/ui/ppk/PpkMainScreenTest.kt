@@ -11,6 +11,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.bus.FileBus
@@ -58,6 +60,27 @@ class PpkModeAndSoundTest : PpkScreenTest() {
         sound.performClick()
         waitFor("beeper on the stand-in") { stub.register(2, 3861) == before }
         assertEquals(false, stub.register(1, 3861))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PpkRfListTest : PpkScreenTest() {
+    private fun names(view: View) = view.findViewById<RecyclerView>(R.id.rf).children
+        .mapNotNull { it.findViewById<TextView>(R.id.tv_name)?.text?.toString() }.toList()
+
+    @Test
+    fun theRfListSwitchesBetweenAllDevicesAndThoseOnFire() {
+        // inf.rf.usedList[0] (83): slots 1 and 2; inf.rf.fire1List[0] (87): slot 2 on fire;
+        // cfg.rf.dev[0] and [1]: serial, type and name
+        stub.setRegister(2, 83, 3); stub.setRegister(2, 87, 2)
+        stub.setRegister(2, 2463, 5555); stub.setRegister(2, 2464, 5); stub.setRegister(2, 2473, "Коридор")
+        stub.setRegister(2, 2475, 6666); stub.setRegister(2, 2476, 5); stub.setRegister(2, 2485, "Склад")
+        val view = openPpk(2).requireView()
+        waitFor("all devices") { names(view) == listOf("Коридор", "Склад") }
+        view.findViewById<View>(R.id.right_button).performClick()
+        waitFor("the devices on fire") { names(view) == listOf("Склад") }
+        view.findViewById<View>(R.id.left_button).performClick()
+        waitFor("all devices again") { names(view) == listOf("Коридор", "Склад") }
     }
 }
 
