@@ -128,12 +128,15 @@ class PpkSettingsScreenTest : PpkScreenTest() {
 
     @Test
     fun allTabsLoadAndEachVoltageIsWrittenToItsOwnRegisterWithinRange() {
+        stub.setRegister(2, 1139, 2); stub.setRegister(2, 2300, 7) // cfg.can.txId, cfg.rf.channel
         connect(2)
         val view = show(SettingsFragment.newInstance(stick, 2)).requireView()
         waitFor("every tab loaded", 60) { view.findViewById<View>(R.id.load_progress).visibility == View.GONE }
         assertEquals("20.0 В", text(view, R.id.tv_min_voltage))
         assertEquals("28.0 В", text(view, R.id.tv_max_voltage))
         assertEquals("0.5 кОм", text(view, R.id.tv_min_resistance))
+        assertEquals("2", text(view, R.id.tv_post_address))
+        assertEquals("7", text(view, R.id.tv_number))
         // Registers 2051 and 2052: minimum and maximum voltage
         edit(view, R.id.tv_max_voltage, "26")
         waitFor("the maximum on the stand-in") { (stub.register(2, 2052) as Number).toFloat() == 26f }
