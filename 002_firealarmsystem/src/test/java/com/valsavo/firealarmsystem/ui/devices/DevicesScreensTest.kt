@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout
 import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.FileBus
-import com.valsavo.firealarmsystem.bus.NavigationBus
 import com.valsavo.firealarmsystem.data.room.Database
 import com.valsavo.firealarmsystem.data.room.entity.Stick
 import com.valsavo.firealarmsystem.interactors.StickListInteractor
@@ -267,8 +266,12 @@ class PpkRoutesTest : DevicesScreenTest() {
         fun shown() = main.supportFragmentManager.fragments.filter { it.isVisible }.map { it::class.simpleName }
         fun screen(name: String) = main.supportFragmentManager.fragments.first { it::class.simpleName == name }.requireView()
 
-        // as a long press on the PPK list's row
-        NavigationBus.openPPK(id, ppk.id)
+        // the PPK list as DevicesPresenter.showAfcList shows it, and a long press on the PPK's row
+        val ppks = PpkListFragment.forStick(id)
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, ppks).commitNow()
+        val list = ppks.requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor("the PPK list") { rows(list).any { ppk.name in it } }
+        rowViews(list)[rows(list).indexOfFirst { ppk.name in it }].findViewById<View>(R.id.row_ppk).performLongClick()
         waitFor("the PPK screen") { "PpkMainSettingsFragment" in shown() }
         waitFor("its inputs") { rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.main_inputs)).isNotEmpty() }
         rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.main_inputs))[0].performClick()
