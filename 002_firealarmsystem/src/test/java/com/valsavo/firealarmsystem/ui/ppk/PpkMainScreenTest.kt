@@ -129,6 +129,8 @@ class PpkSettingsScreenTest : PpkScreenTest() {
     @Test
     fun allTabsLoadAndEachVoltageIsWrittenToItsOwnRegisterWithinRange() {
         stub.setRegister(2, 1139, 2); stub.setRegister(2, 2300, 7) // cfg.can.txId, cfg.rf.channel
+        stub.setRegister(2, 3231, 45); stub.setRegister(2, 3232, true) // cfg.algo.fire1Time, clearValveErrOn220V
+        stub.setRegister(2, 1182, 0b101) // cfg.rf.features: F1O and F1E
         connect(2)
         val view = show(SettingsFragment.newInstance(stick, 2)).requireView()
         waitFor("every tab loaded", 60) { view.findViewById<View>(R.id.load_progress).visibility == View.GONE }
@@ -137,6 +139,14 @@ class PpkSettingsScreenTest : PpkScreenTest() {
         assertEquals("0.5 кОм", text(view, R.id.tv_min_resistance))
         assertEquals("2", text(view, R.id.tv_post_address))
         assertEquals("7", text(view, R.id.tv_number))
+        assertEquals("45 с", text(view, R.id.tv_off_fire1_time))
+        assertEquals("45 с", text(view.findViewById(R.id.alg_settings), R.id.tv_time))
+        val speech = listOf(R.id.switch_f1o, R.id.switch_f2o, R.id.switch_f1e, R.id.switch_f2e)
+        assertEquals(listOf(true, false, true, false), speech.map { view.findViewById<android.widget.CompoundButton>(it).isChecked })
+        val reset = view.findViewById<android.widget.CompoundButton>(R.id.switch_reset)
+        assertEquals(true, reset.isChecked)
+        reset.performClick()
+        waitFor("the reset switch on the stand-in") { stub.register(2, 3232) == false }
         // Registers 2051 and 2052: minimum and maximum voltage
         edit(view, R.id.tv_max_voltage, "26")
         waitFor("the maximum on the stand-in") { (stub.register(2, 2052) as Number).toFloat() == 26f }
