@@ -5,8 +5,8 @@ import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.data.entities.EventLocalAndFix
 import com.valsavo.firealarmsystem.module.event.EventsInteractor
-import com.valsavo.firealarmsystem.ui.event.event_generation.EventGeneratorPresenter
 import com.valsavo.firealarmsystem.ui.BasePresenter
+import com.valsavo.firealarmsystem.ui.event.event_generation.EventGeneratorPresenter
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
