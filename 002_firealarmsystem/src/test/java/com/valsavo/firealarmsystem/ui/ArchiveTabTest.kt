@@ -13,7 +13,6 @@ import com.valsavo.firealarmsystem.repositories.AlertRepository
 import com.valsavo.firealarmsystem.ui.archive.ArchiveFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +75,6 @@ class ArchiveExportTest : ArchiveTest() {
         val file = pickFile()
         waitFor("the file") { file.exists() && file.readLines().isNotEmpty() }
         assertTrue(file.readLines().single().endsWith("\tAPM\t2024.6.1\tЗапуск АРМ"))
-        assertFalse(ArchiveTimeoutCacheInteractor.isCacheExporting)
+        waitFor("the export done, so trimming resumes") { !ArchiveTimeoutCacheInteractor.isCacheExporting }
     }
 }
