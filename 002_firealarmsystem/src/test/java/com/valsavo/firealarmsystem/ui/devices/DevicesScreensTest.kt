@@ -14,12 +14,12 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.R
-import com.valsavo.firealarmsystem.bus.FileBus
 import com.valsavo.firealarmsystem.data.room.Database
 import com.valsavo.firealarmsystem.data.room.entity.Stick
 import com.valsavo.firealarmsystem.interactors.StickListInteractor
 import com.valsavo.firealarmsystem.module.access.AccessRepository
 import com.valsavo.firealarmsystem.repositories.StickRepository
+import com.valsavo.firealarmsystem.ui.answerFileRequest
 import com.valsavo.firealarmsystem.ui.devices.net.NetEventsFragment
 import com.valsavo.firealarmsystem.ui.devices.stat.NetDevicesFragment
 import com.valsavo.firealarmsystem.ui.mainscreen.MainActivity
@@ -89,13 +89,8 @@ abstract class DevicesScreenTest {
     }
 
     /** Answers the next file request of the screen with [file], as the document picker would. */
-    protected fun answerFileRequest(file: File, click: () -> Unit) {
-        var name: String? = null
-        val d = FileBus.eventObservable.filter { it.uri == null }.subscribe { name = it.name }
-        click()
-        d.dispose()
-        FileBus.accessFile(name!!, true, Uri.fromFile(file))
-    }
+    protected fun answerFileRequest(file: File, click: () -> Unit) =
+        answerFileRequest(Uri.fromFile(file), { what, c -> waitFor(what, condition = c) }, click)
 }
 
 @RunWith(RobolectricTestRunner::class)

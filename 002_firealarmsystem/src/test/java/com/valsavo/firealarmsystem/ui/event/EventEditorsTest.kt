@@ -2,7 +2,6 @@ package com.valsavo.firealarmsystem.ui.event
 
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -51,12 +50,6 @@ abstract class EventEditorTest : PpkScreenTest() {
         val list = view.findViewById<RecyclerView>(id)
         waitFor("row $i") { list.getChildAt(i) != null }
         return list.getChildAt(i)
-    }
-
-    protected fun enter(text: String) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.edit)!!.setText(text)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
     protected fun addEvents(count: Int = 8) = runBlocking(Dispatchers.IO) {

@@ -8,14 +8,13 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
-import com.valsavo.firealarmsystem.bus.FileBus
+import com.valsavo.firealarmsystem.ui.answerFileRequest
 import com.valsavo.firealarmsystem.ui.ppk.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,9 +33,7 @@ class PpkRenameTest : PpkScreenTest() {
         waitFor("header") { view.findViewById<TextView>(R.id.tv_afc_serial).text.endsWith("1002") }
         assertEquals("ППК 2", view.findViewById<TextView>(R.id.tv_name).text.toString())
         view.findViewById<TextView>(R.id.tv_name).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.edit)!!.setText("Склад номер 9")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        enter("Склад номер 9")
         waitFor("the name on the stand-in") { stub.register(2, 1128) == "мер 9" }
         assertEquals("Склад но", stub.register(2, 1127))
         assertEquals("ППК 1", stub.register(1, 1127))
@@ -86,15 +83,9 @@ class PpkRfListTest : PpkScreenTest() {
 
 @RunWith(RobolectricTestRunner::class)
 class PpkSettingsFileTest : PpkScreenTest() {
-    /** Answers the screen's next file request with [file], as the document picker would. */
-    private fun answerFileRequest(file: File, click: () -> Unit) {
-        var request: FileBus.FileEvent? = null
-        val d = FileBus.eventObservable.filter { it.uri == null }.subscribe { request = it }
-        click()
-        waitFor("the file request") { request != null }
-        d.dispose()
-        FileBus.accessFile(request!!.name, request!!.save, Uri.parse("content://files" + file.absolutePath))
-    }
+    /** Answers the screen's next file request with [file], through the [Documents] provider. */
+    private fun answerFileRequest(file: File, click: () -> Unit) =
+        answerFileRequest(Uri.parse("content://files" + file.absolutePath), { what, c -> waitFor(what, condition = c) }, click)
 
     @Test
     fun allSettingsSavedToAFileAreLoadedAndAppliedBack() {
@@ -118,13 +109,8 @@ class PpkSettingsFileTest : PpkScreenTest() {
 class PpkSettingsScreenTest : PpkScreenTest() {
     private fun edit(view: View, id: Int, text: String) {
         view.findViewById<View>(id).performClick()
-        waitFor("the dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && it.findViewById<EditText>(R.id.edit) != null } == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.edit)!!.setText(text)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        enter(text)
     }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     @Test
     fun allTabsLoadAndEachVoltageIsWrittenToItsOwnRegisterWithinRange() {

@@ -1,8 +1,13 @@
 package com.valsavo.firealarmsystem.ui.ppk
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.valsavo.firealarmsystem.Di
+import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.ui.mainscreen.MainActivity
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.data.room.Database
@@ -19,6 +24,7 @@ import org.junit.After
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -42,6 +48,17 @@ abstract class PpkScreenTest {
         repeat(seconds * 10) { idle(); if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         throw AssertionError("timed out waiting for $what")
     }
+
+    /** Types [text] into the edit of the dialog that shows next and confirms it. */
+    protected fun enter(text: String) {
+        waitFor("the dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && it.findViewById<EditText>(R.id.edit) != null } == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    protected fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     protected fun connect(can: Int): Int {
         stick = runBlocking(Dispatchers.IO) { StickRepository.insert(Stick("127.0.0.1:${stub.port()}", "post", "build")).toInt() }

@@ -1,6 +1,5 @@
 package com.valsavo.firealarmsystem.ui.rf
 
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.valsavo.firealarmsystem.R
@@ -60,11 +59,7 @@ abstract class RfTest : PpkScreenTest() {
 
     protected fun dialog(): AlertDialog = (ShadowDialog.getLatestDialog() as AlertDialog)
 
-    protected fun enter(text: String) = waitFor("dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && it.findViewById<EditText>(R.id.edit) != null } == true }.let { dialog() }.run {
-        findViewById<EditText>(R.id.edit)!!.setText(text); getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
-    }
 
-    protected fun text(v: android.view.View, id: Int) = v.findViewById<TextView>(id).text.toString()
 }
 
 @RunWith(RobolectricTestRunner::class)
