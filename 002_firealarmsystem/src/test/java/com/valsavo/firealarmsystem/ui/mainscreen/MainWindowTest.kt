@@ -65,6 +65,7 @@ class MainWindowTest {
 
         stub.setRegister(1, 26, true)
         waitFor("the fire indicator") { panel.findViewById<ImageView>(R.id.iv_state_fire).shows(R.drawable.oval_fire) }
+        assertEquals(true, panel.findViewById<ImageView>(R.id.iv_state_fault).shows(R.drawable.oval_off))
         stub.setRegister(1, 25, true)
         waitFor("the fault indicator") { panel.findViewById<ImageView>(R.id.iv_state_fault).shows(R.drawable.oval_fault) }
 
