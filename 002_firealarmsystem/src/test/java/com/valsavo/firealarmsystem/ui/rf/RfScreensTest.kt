@@ -90,6 +90,8 @@ class RfDeviceScreenTest : RfTest() {
 class RfGroupScreenTest : RfTest() {
     @Test
     fun picksAGroupOpensItAndWritesItsSettings() {
+        // the names of events 7 and 8 (their first name registers)
+        stub.setRegister(2, 3394, "Пожар склад"); stub.setRegister(2, 3396, "Вентиляция")
         val v = openRf0()
         // as DevicesPresenter.openRfGroup
         route()
@@ -109,6 +111,10 @@ class RfGroupScreenTest : RfTest() {
         g.findViewById<TextView>(R.id.tv_f1_to_f2_time).performClick()
         enter("30")
         waitFor("fire1 event and F1->F2 time") { stub.register(2, 2310) == 7 && stub.register(2, 1028) == 30 }
+        waitFor("event 7's own name") { text(g, R.id.tv_fire1) == "# 7 Пожар склад" }
+        g.findViewById<TextView>(R.id.tv_fire2).performClick()
+        enter("300")
+        waitFor("fire2 event held to 255, its name read") { stub.register(2, 2311) == 255 && text(g, R.id.tv_fire2) == "# 255 " }
     }
 }
 
@@ -122,6 +128,7 @@ class RfPairingTest : RfTest() {
         enter("Датчик 1")
         waitFor("the name on the stand-in") { stub.register(2, 2473) == "Датчик 1" }
         waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
+        waitFor("pairing off on the panel", 3) { stub.register(2, 3862) == false }
         assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast())
         waitFor("slot 1 connected") { slotState() == activity.getString(R.string.slot_connected) }
     }
@@ -134,6 +141,7 @@ class RfPairingTimeoutTest : RfTest() {
         pairFromPpkScreen()
         waitFor("the slot reverted", 20) { stub.register(2, 2463) == 0 && stub.register(2, 2464) == 0 && stub.register(2, 3863) == -1 }
         waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
+        waitFor("pairing off on the panel", 3) { stub.register(2, 3862) == false }
         assertEquals(activity.getString(R.string.adding_error), ShadowToast.getTextOfLatestToast())
         waitFor("slot 1 free") { slotState() == activity.getString(R.string.slot_free) }
     }

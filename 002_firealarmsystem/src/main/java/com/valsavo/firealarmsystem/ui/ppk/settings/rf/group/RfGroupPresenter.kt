@@ -233,7 +233,7 @@ class RfGroupPresenter(
         val eventName = eventInteractor.eventName(
             canEthId = canEthId,
             can = can,
-            slot = slot,
+            slot = slot - 1,
         ).orEmpty()
 
         // Event numbers above zero show as "# <slot> <name>", for example "# 12 " followed by the
