@@ -18,10 +18,9 @@ abstract class AbstractDigestProcessor(
 ) : CoroutineProcessor, DigestListener {
 
     /**
-     * Rendezvous channel with no buffer: a digest is accepted only while the collector is waiting,
-     * so digests arriving during proceedDigest are dropped.
+     * Unlimited buffer: digests arriving during proceedDigest wait their turn, so each reaches it.
      */
-    private val _digestProcessor = Channel<DigestWrapper>()
+    private val _digestProcessor = Channel<DigestWrapper>(Channel.UNLIMITED)
 
     override fun start(scope: CoroutineScope) {
         // The listener is registered only once collection starts. Any exit, including an exception
@@ -35,8 +34,6 @@ abstract class AbstractDigestProcessor(
     }
 
     override fun onNewDigest(canEthId: Int, digest: PpkDigest) {
-        // The trySend result is ignored: the digest is dropped if start has not run or the
-        // previous digest is still being processed.
         _digestProcessor.trySend(DigestWrapper(canEthId, digest))
     }
 

@@ -185,20 +185,21 @@ class PpkListScreenTest : DevicesScreenTest() {
 @RunWith(RobolectricTestRunner::class)
 class GatewayEventsScreenTest : DevicesScreenTest() {
     @Test
-    fun anEventSetByADigestIsCountedOnItsSlot() {
+    fun theEventsSetByEachPanelsDigestAreCountedOnTheirSlots() {
         stub.stop()
-        val data = javaClass.getResource("/gateway.json")!!.readText().replaceFirst("\"ev_l\": 0", "\"ev_l\": {\"reg\": 9000}")
+        val data = javaClass.getResource("/gateway.json")!!.readText().replace("\"ev_l\": 0", "\"ev_l\": {\"reg\": 9000}")
         stub = GatewayStub.start(0, data)
-        stub.setRegister(1, 9000, 4)
+        // slot 3 on both panels, slot 5 on panel 2 only
+        stub.setRegister(1, 9000, 4); stub.setRegister(2, 9000, 20)
         val id = addStick()
         val screen = NetEventsFragment.newInstance(id)
         show(screen)
         val grid = screen.requireView().findViewById<RecyclerView>(R.id.events_list)
-        waitFor("slot 3 active on one panel") { rows(grid).any { it.startsWith("#3 ") && it.endsWith("[1]") } }
+        waitFor("slot 3 active on both panels, slot 5 on one") { rows(grid).getOrNull(2)?.endsWith("[2]") == true && rows(grid).getOrNull(4)?.endsWith("[1]") == true }
         assertEquals(listOf("#1 ", "#2 "), rows(grid).take(2))
 
         rowViews(grid)[2].performClick()
-        assertEquals(listOf("ППК 1"), (ShadowDialog.getLatestDialog() as MaterialDialog).items!!.map { it.toString() })
+        assertEquals(listOf("ППК 1", "ППК 2"), (ShadowDialog.getLatestDialog() as MaterialDialog).items!!.map { it.toString() }.sorted())
 
         rowViews(grid)[1].performLongClick()
         val rename = ShadowDialog.getLatestDialog() as AlertDialog
@@ -283,11 +284,11 @@ class PpkRoutesTest : DevicesScreenTest() {
 @RunWith(RobolectricTestRunner::class)
 class GatewayListFileTest : DevicesScreenTest() {
     @Test
-    fun theGatewayListIsExportedAndImportedIntoAnEmptyList() {
+    fun theGatewayListIsExportedAndImportedWithoutRepeatingAGatewayThatIsThere() {
         io { StickRepository.insert(Stick("127.0.0.1:1", "Почта 1", "Дом 1")); StickRepository.insert(Stick("127.0.0.1:2", "Почта 2", "")) }
         val file = File.createTempFile("sticks", ".tsv")
         io { StickListInteractor.saveData(Uri.fromFile(file)) }
-        io { StickRepository.getSticks().forEach { StickRepository.delete(it) } }
+        io { StickRepository.delete(StickRepository.getSticks().last()) }
         io { StickListInteractor.loadData(Uri.fromFile(file)).blockingAwait() }
         assertEquals(listOf("127.0.0.1:1 Почта 1 Дом 1", "127.0.0.1:2 Почта 2 "),
             io { StickRepository.getSticks() }.map { "${it.ip} ${it.postAddress} ${it.buildAddress}" })
