@@ -14,7 +14,10 @@ import io.reactivex.Completable
 object StickListInteractor {
 
     fun loadData(uri: Uri): Completable = TSV.readFromFile(uri) { Stick(it[0], it[1], it[2]) }
-        .flatMapCompletable { Completable.fromCallable { StickRepository.insertAll(it) } }
+        .flatMapCompletable { sticks ->
+            // A line whose IP is already in the list adds no gateway.
+            Completable.fromCallable { StickRepository.insertAll(sticks.filter { StickRepository.getStickByIp(it.ip) == null }) }
+        }
 
     fun saveData(uri: Uri) = TSV.writeToFile(uri, StickRepository.getSticks().map {
         object : TSV {
