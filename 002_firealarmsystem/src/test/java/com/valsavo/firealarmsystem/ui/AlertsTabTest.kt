@@ -62,6 +62,8 @@ class MuteAlertTest : AlertsTabTest() {
         waitFor("the fire sound and its fix button") { sound() == "ru_fire" && alerts.texts().singleOrNull()?.contains("Принять") == true }
         alerts.rows().single().find<View>(R.id.fixButton).performClick()
         waitFor("silence") { sound() == null }
+        // the silence outlasts the next ticks of the map of PPKs on fire
+        repeat(20) { idle(); Thread.sleep(100); assertNull("the sound came back", sound()) }
     }
 }
 

@@ -39,6 +39,8 @@ class AlertsPresenter : BasePresenter<AlertsView>() {
     private val alertsInteractor = AlertInteractor()
 
     private val mutedFires = mutableSetOf<Long>()
+    /** Whether the AFC map has reported a fire since the muted ids were last dropped. */
+    private var firesReported = false
 
     private val saveDialog = BehaviorRelay.createDefault(false)
 
@@ -98,15 +100,20 @@ class AlertsPresenter : BasePresenter<AlertsView>() {
             AfcEventBus.fireAFCs.toFlowable(BackpressureStrategy.LATEST),
             { alerts, fault, afcState ->
                 synchronized(mutedFires) {
-                    // clear current overlap and manual afc fires if no afc reported
-                    if (afcState.isEmpty() && mutedFires.isNotEmpty()) {
-                        // Muted ids only last while AFC events are reported. Once the AFC map is
-                        // empty they are dropped, so a later AFC for the same device sounds again.
-                        mutedFires.clear()
-                    } else if ((afcState.keys - mutedFires).isNotEmpty()) { //afc not pressed for this event
-                        // Returns early while still holding the lock. synchronized releases the
-                        // monitor on this non-local return.
-                        return@combineLatest STATE_ALERTS_EXISTS
+                    // clear current overlap and manual afc fires once the reported afc fires end
+                    if (afcState.isEmpty()) {
+                        // Muted ids only last while AFC events are reported. Once the reported
+                        // fires end they are dropped, so a later AFC for the same device sounds
+                        // again; a map that has not yet reported the muted fire keeps them.
+                        if (firesReported) mutedFires.clear()
+                        firesReported = false
+                    } else {
+                        firesReported = true
+                        if ((afcState.keys - mutedFires).isNotEmpty()) { //afc not pressed for this event
+                            // Returns early while still holding the lock. synchronized releases the
+                            // monitor on this non-local return.
+                            return@combineLatest STATE_ALERTS_EXISTS
+                        }
                     }
                 }
 
