@@ -16,7 +16,10 @@ object StickListInteractor {
     fun loadData(uri: Uri): Completable = TSV.readFromFile(uri) { Stick(it[0], it[1], it[2]) }
         .flatMapCompletable { sticks ->
             // A line whose IP is already in the list adds no gateway.
-            Completable.fromCallable { StickRepository.insertAll(sticks.filter { StickRepository.getStickByIp(it.ip) == null }) }
+            Completable.fromCallable {
+                val ips = StickRepository.getSticks().map { it.ip }.toSet()
+                StickRepository.insertAll(sticks.filter { it.ip !in ips })
+            }
         }
 
     fun saveData(uri: Uri) = TSV.writeToFile(uri, StickRepository.getSticks().map {

@@ -59,7 +59,11 @@ abstract class RfTest : PpkScreenTest() {
 
     protected fun dialog(): AlertDialog = (ShadowDialog.getLatestDialog() as AlertDialog)
 
-
+    /** The app is back on the slot list and has switched pairing off on the panel. */
+    protected fun backOnTheSlotListWithPairingOff() {
+        waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
+        waitFor("pairing off on the panel", 3) { stub.register(2, 3862) == false }
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,8 +131,7 @@ class RfPairingTest : RfTest() {
         stub.setRegister(2, 3863, -1); stub.setRegister(2, 83, 1)
         enter("Датчик 1")
         waitFor("the name on the stand-in") { stub.register(2, 2473) == "Датчик 1" }
-        waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
-        waitFor("pairing off on the panel", 3) { stub.register(2, 3862) == false }
+        backOnTheSlotListWithPairingOff()
         assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast())
         waitFor("slot 1 connected") { slotState() == activity.getString(R.string.slot_connected) }
     }
@@ -140,8 +143,7 @@ class RfPairingTimeoutTest : RfTest() {
     fun aPairingThatNeverSucceedsIsRevertedAfterTheTimeout() {
         pairFromPpkScreen()
         waitFor("the slot reverted", 20) { stub.register(2, 2463) == 0 && stub.register(2, 2464) == 0 && stub.register(2, 3863) == -1 }
-        waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
-        waitFor("pairing off on the panel", 3) { stub.register(2, 3862) == false }
+        backOnTheSlotListWithPairingOff()
         assertEquals(activity.getString(R.string.adding_error), ShadowToast.getTextOfLatestToast())
         waitFor("slot 1 free") { slotState() == activity.getString(R.string.slot_free) }
     }
