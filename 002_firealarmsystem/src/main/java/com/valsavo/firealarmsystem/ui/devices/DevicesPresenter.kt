@@ -233,10 +233,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
                     view?.lock(it)
                     // Locking while a sub-screen is open forces the view back to the AFC screen,
                     // because every sub-screen below is blocked while locked.
-                    if (it && state >= STATE_AFC_SUB) {
-                        state = STATE_AFC
-                        showState(state)
-                    }
+                    if (it && state >= STATE_AFC_SUB) leaveSubScreen()
                 }, { Timber.w(it) })
                 .addTo(viewCompositeDisposable)
     }
@@ -290,9 +287,9 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
             "open_faults" -> openAfcFaults()
         }
     }
-    private fun showAfcList() {
+    private fun showAfcList(stack: Boolean = true) {
         listInteractorDisposables.clear()
-        showFragment(PpkListFragment.forStick(stick?.id!!), true)
+        showFragment(PpkListFragment.forStick(stick?.id!!), stack)
     }
 
     private fun openAfc(stick: Int, address: Int) {
@@ -431,11 +428,23 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
                 view?.popStask()
                 keepRequests = false
             }
+            state == STATE_AFC_SUB -> leaveSubScreen()
             else -> {
                 state--
                 showState(state)
             }
         }
+    }
+
+    /**
+     * Leaves a sub-screen for the AFC screen. The list the AFC was opened from takes the
+     * sub-screen's place off the back stack, which destroys the sub-screen, and the AFC screen is
+     * added on top as selecting it from that list does, so back from it lands on the list.
+     */
+    private fun leaveSubScreen() {
+        state = STATE_AFC_LIST
+        if (devicesInsteadList) showStickDevices() else showAfcList(false)
+        selectAFC(afcSerial, afcAddress)
     }
 
     private fun selectAFC(serial: Long, address: Int) {

@@ -251,37 +251,6 @@ class DevicesTableScreenTest : DevicesScreenTest() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class PpkRoutesTest : DevicesScreenTest() {
-    @Test
-    fun aPpkOpensOnTheDevicesTabAndItsInputAndValveRowsOpenTheirScreens() {
-        val id = addStick()
-        val main = mainWindow()
-        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
-        waitFor("both panels") { alarmSystem.isConnected(id) && io { StickRepository.getPpkList(id) }.size == 2 }
-        val ppk = io { StickRepository.getPpkList(id) }.first { it.name == "ППК 2" }
-        fun shown() = main.supportFragmentManager.fragments.filter { it.isVisible }.map { it::class.simpleName }
-        fun screen(name: String) = main.supportFragmentManager.fragments.first { it::class.simpleName == name }.requireView()
-
-        // the PPK list as DevicesPresenter.showAfcList shows it, and a long press on the PPK's row
-        val ppks = PpkListFragment.forStick(id)
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, ppks).commitNow()
-        val list = ppks.requireView().findViewById<RecyclerView>(R.id.list)
-        waitFor("the PPK list") { rows(list).any { ppk.name in it } }
-        rowViews(list)[rows(list).indexOfFirst { ppk.name in it }].findViewById<View>(R.id.row_ppk).performLongClick()
-        waitFor("the PPK screen") { "PpkMainSettingsFragment" in shown() }
-        waitFor("its inputs") { rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.main_inputs)).isNotEmpty() }
-        rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.main_inputs))[0].performClick()
-        waitFor("the fire input screen") { "FireInputFragment" in shown() }
-
-        main.onBackPressed()
-        waitFor("the PPK screen again") { "PpkMainSettingsFragment" in shown() && "FireInputFragment" !in shown() }
-        waitFor("its valves") { rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.valves)).isNotEmpty() }
-        rowViews(screen("PpkMainSettingsFragment").findViewById(R.id.valves))[0].performClick()
-        waitFor("the valve screen") { "ValveFragment" in shown() }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
 class GatewayListFileTest : DevicesScreenTest() {
     @Test
     fun theGatewayListIsExportedAndImportedWithoutRepeatingAGatewayThatIsThere() {

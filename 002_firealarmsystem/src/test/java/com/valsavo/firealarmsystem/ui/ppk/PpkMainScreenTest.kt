@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.ui.answerFileRequest
+import com.valsavo.firealarmsystem.ui.inputs.fire.FireInputFragment
+import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
+import com.valsavo.firealarmsystem.ui.ppk.main.PpkMainSettingsFragment
 import com.valsavo.firealarmsystem.ui.ppk.settings.SettingsFragment
+import com.valsavo.firealarmsystem.ui.valve.ValveFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +82,28 @@ class PpkRfListTest : PpkScreenTest() {
         waitFor("the devices on fire") { names(view) == listOf("Склад") }
         view.findViewById<View>(R.id.left_button).performClick()
         waitFor("all devices again") { names(view) == listOf("Коридор", "Склад") }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PpkRoutesTest : PpkScreenTest() {
+    @Test
+    fun thePpkScreensRowsOpenTheirScreensAndBackLeadsToThePpkThenToThePpkList() {
+        openPpkOnTheDevicesTab(2)
+        fun rowOfThePpkScreen(list: Int) = visible<PpkMainSettingsFragment>()?.requireView()?.findViewById<RecyclerView>(list)
+            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { boundRow(it, 0) }
+        waitFor("its inputs") { rowOfThePpkScreen(R.id.main_inputs) != null }
+        rowOfThePpkScreen(R.id.main_inputs)!!.performClick()
+        waitFor("the fire input screen") { visible<FireInputFragment>() != null }
+        activity.onBackPressed()
+        waitFor("the PPK screen again") { visible<PpkMainSettingsFragment>() != null && visible<FireInputFragment>() == null }
+        waitFor("its valves") { rowOfThePpkScreen(R.id.valves) != null }
+        rowOfThePpkScreen(R.id.valves)!!.performClick()
+        waitFor("the valve screen") { visible<ValveFragment>() != null }
+        activity.onBackPressed()
+        waitFor("the PPK screen after the valve") { visible<PpkMainSettingsFragment>() != null && visible<ValveFragment>() == null }
+        activity.onBackPressed()
+        waitFor("the PPK list") { visible<PpkListFragment>() != null && activity.supportFragmentManager.fragments.none { it is PpkMainSettingsFragment || it is ValveFragment } }
     }
 }
 

@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.valsavo.firealarmsystem.Di
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.ui.mainscreen.MainActivity
@@ -15,6 +17,9 @@ import com.valsavo.firealarmsystem.data.room.entity.Stick
 import com.valsavo.firealarmsystem.module.access.AccessRepository
 import com.valsavo.firealarmsystem.protocol.StateManager
 import com.valsavo.firealarmsystem.repositories.StickRepository
+import com.valsavo.firealarmsystem.ui.devices.DevicesFragment
+import com.valsavo.firealarmsystem.ui.devices.net.NetEventsFragment
+import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
 import com.valsavo.firealarmsystem.ui.ppk.main.PpkMainSettingsFragment
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 import com.valsavo.stub.GatewayStub
@@ -28,9 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The app against the stand-in gateway, logged in as the default admin. The PPK screens are shown
- * with the fragment transaction DevicesPresenter/DevicesFragment use (the router is another issue),
- * in the activity's content view.
+ * The app against the stand-in gateway, logged in as the default admin. A PPK's screens are opened
+ * through the devices tab, or shown on their own in the activity's content view.
  */
 abstract class PpkScreenTest {
     protected val stub: GatewayStub = GatewayStub.start(0)
@@ -77,6 +81,32 @@ abstract class PpkScreenTest {
 
     protected fun openPpk(can: Int): PpkMainSettingsFragment =
         show(PpkMainSettingsFragment.newInstance(connect(can), stick))
+
+    /** The fragment of type [F] that is on screen, if any. */
+    protected inline fun <reified F : Fragment> visible(): F? =
+        activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isVisible }
+
+    /** Row [i] of [list] as its adapter binds it, with the same click listeners as the row on screen. */
+    protected fun boundRow(list: RecyclerView, i: Int): View = list.adapter!!.let { a ->
+        a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
+    }
+
+    /** PPK [can] opened as a user does: the devices tab, the gateway's row, its PPK list, the PPK's row. */
+    protected fun openPpkOnTheDevicesTab(can: Int): PpkMainSettingsFragment {
+        connect(can)
+        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+        fun list(f: Fragment?) = f?.view?.findViewById<RecyclerView>(R.id.list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        waitFor("the gateway's row") { list(visible<DevicesFragment>()) != null }
+        boundRow(list(visible<DevicesFragment>())!!, 0).performLongClick()
+        waitFor("the gateway's events") { visible<NetEventsFragment>() != null }
+        visible<NetEventsFragment>()!!.requireView().findViewById<View>(R.id.goto_list).performClick()
+        fun ppkRow() = list(visible<PpkListFragment>())?.let { l -> (0 until l.adapter!!.itemCount).map { boundRow(l, it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.tv_ppk_name)?.text?.toString() == "ППК $can" }
+        waitFor("the PPK's row") { ppkRow() != null }
+        ppkRow()!!.performLongClick()
+        waitFor("the PPK screen") { visible<PpkMainSettingsFragment>() != null }
+        return visible()!!
+    }
 
     protected fun <F : Fragment> show(fragment: F): F {
         activity.supportFragmentManager.beginTransaction()

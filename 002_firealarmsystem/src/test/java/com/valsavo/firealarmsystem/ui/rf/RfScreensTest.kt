@@ -3,12 +3,12 @@ package com.valsavo.firealarmsystem.ui.rf
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.valsavo.firealarmsystem.R
-import com.valsavo.firealarmsystem.bus.NavigationBus
 import com.valsavo.firealarmsystem.ui.ppk.settings.rf.group.RfGroupFragment
 import com.valsavo.firealarmsystem.ui.ppk.PpkScreenTest
+import com.valsavo.firealarmsystem.ui.ppk.main.PpkMainSettingsFragment
 import com.valsavo.firealarmsystem.ui.ppk.settings.rf.rf.RfSettingsFragment
 import com.valsavo.firealarmsystem.ui.rf.add_rf.DiscoveryListFragment
-import com.valsavo.firealarmsystem.ui.rf.add_rf.SlotListFragment
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,36 +17,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** RF device 0 of PPK 2 (cfg.rf.dev[0] at 2463.., inf.rf.dev[0] at 107..), opened as DevicesPresenter.openRf does. */
+/** RF device 0 of PPK 2 (cfg.rf.dev[0] at 2463.., inf.rf.dev[0] at 107..), opened from the PPK screen's RF list. */
 abstract class RfTest : PpkScreenTest() {
     protected fun openRf0(): android.view.View {
         stub.setRegister(2, 2463, 5555); stub.setRegister(2, 2464, 5); stub.setRegister(2, 112, 6); stub.setRegister(2, 113, 3)
-        connect(2)
-        return show(RfSettingsFragment.newInstance(0)).requireView()
-    }
-
-    /** The routes of DevicesPresenter.onEvent these screens use (the router is another issue). */
-    protected fun route() = NavigationBus.eventObservable.subscribe {
-        val f = when (it.type) {
-            NavigationBus.EVENT_ADD_RF -> SlotListFragment()
-            NavigationBus.EVENT_SELECT_ADD_SLOT -> DiscoveryListFragment.newInstance(stick, 2, it.param, it.param2 != 0)
-            NavigationBus.EVENT_OPEN_RF_GROUP -> RfGroupFragment.newInstance(stick, 2, it.param)
-            NavigationBus.EVENT_BACK_PRESSED -> return@subscribe activity.supportFragmentManager.popBackStack()
-            else -> return@subscribe
-        }
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, f, "f").addToBackStack(null).commit()
+        stub.setRegister(2, 83, 1) // inf.rf.usedList[0]: slot 1 is in use, so the PPK screen lists it
+        val rf = openPpkOnTheDevicesTab(2).requireView().findViewById<RecyclerView>(R.id.rf)
+        fun device() = rf.children.firstOrNull { it.findViewById<android.view.View>(R.id.tv_rf_type) != null }
+        waitFor("the device in the RF list") { device() != null }
+        device()!!.performClick()
+        waitFor("the device screen") { (activity.supportFragmentManager.findFragmentByTag("f") as? RfSettingsFragment)?.view != null }
+        return shown()
     }
 
     protected fun shown() = activity.supportFragmentManager.findFragmentByTag("f")!!.requireView()
 
     protected fun row(list: Int, i: Int): android.view.View? =
-        shown().findViewById<RecyclerView>(list).layoutManager!!.findViewByPosition(i)
+        shown().findViewById<RecyclerView>(list)?.layoutManager?.findViewByPosition(i)
 
-    /** From the PPK screen's "add RF" to a discovered device 7777 tapped for slot 1 (free, no name). */
+    /** From PPK 2's "add RF" on the devices tab to a discovered device 7777 tapped for slot 1 (free, no name). */
     protected fun pairFromPpkScreen() {
-        route()
-        openPpk(2).requireView().findViewById<android.view.View>(R.id.addRf).performClick()
-        waitFor("slot 1 free") { row(R.id.slot_list, 0)?.let { text(it, R.id.tv_state) } == activity.getString(R.string.slot_free) }
+        openPpkOnTheDevicesTab(2).requireView().findViewById<android.view.View>(R.id.addRf).performClick()
+        waitFor("slot 1 free") { slotState() == activity.getString(R.string.slot_free) }
         row(R.id.slot_list, 0)!!.performClick()
         stub.setRegister(2, 92, 7777); stub.setRegister(2, 93, 5); stub.setRegister(2, 94, 1)
         waitFor("discovered device", 15) { row(R.id.rf_list, 0) != null }
@@ -59,10 +51,11 @@ abstract class RfTest : PpkScreenTest() {
 
     protected fun dialog(): AlertDialog = (ShadowDialog.getLatestDialog() as AlertDialog)
 
-    /** The app is back on the slot list and has switched pairing off on the panel. */
-    protected fun backOnTheSlotListWithPairingOff() {
-        waitFor("back on the slot list") { activity.supportFragmentManager.findFragmentByTag("f") is SlotListFragment }
+    /** The app is back on the PPK screen and has switched pairing off on the panel; "add RF" then shows the slots again. */
+    protected fun backOnThePpkScreenWithPairingOff() {
+        waitFor("back on the PPK screen") { visible<PpkMainSettingsFragment>() != null && visible<DiscoveryListFragment>() == null }
         waitFor("pairing off on the panel", 3) { stub.register(2, 3862) == false }
+        visible<PpkMainSettingsFragment>()!!.requireView().findViewById<android.view.View>(R.id.addRf).performClick()
     }
 }
 
@@ -97,8 +90,6 @@ class RfGroupScreenTest : RfTest() {
         // the names of events 7 and 8 (their first name registers)
         stub.setRegister(2, 3394, "Пожар склад"); stub.setRegister(2, 3396, "Вентиляция")
         val v = openRf0()
-        // as DevicesPresenter.openRfGroup
-        route()
         v.findViewById<android.view.View>(R.id.iv_group_pick).performClick()
         waitFor("group list") { ShadowDialog.getLatestDialog() is AlertDialog }
         dialog().listView.performItemClick(null, 2, 2)
@@ -131,7 +122,7 @@ class RfPairingTest : RfTest() {
         stub.setRegister(2, 3863, -1); stub.setRegister(2, 83, 1)
         enter("Датчик 1")
         waitFor("the name on the stand-in") { stub.register(2, 2473) == "Датчик 1" }
-        backOnTheSlotListWithPairingOff()
+        backOnThePpkScreenWithPairingOff()
         assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast())
         waitFor("slot 1 connected") { slotState() == activity.getString(R.string.slot_connected) }
     }
@@ -143,7 +134,7 @@ class RfPairingTimeoutTest : RfTest() {
     fun aPairingThatNeverSucceedsIsRevertedAfterTheTimeout() {
         pairFromPpkScreen()
         waitFor("the slot reverted", 20) { stub.register(2, 2463) == 0 && stub.register(2, 2464) == 0 && stub.register(2, 3863) == -1 }
-        backOnTheSlotListWithPairingOff()
+        backOnThePpkScreenWithPairingOff()
         assertEquals(activity.getString(R.string.adding_error), ShadowToast.getTextOfLatestToast())
         waitFor("slot 1 free") { slotState() == activity.getString(R.string.slot_free) }
     }
