@@ -22,6 +22,7 @@ import com.valsavo.firealarmsystem.repositories.StickRepository
 import com.valsavo.firealarmsystem.ui.login.LoginActivity
 import com.valsavo.firealarmsystem.ui.mainscreen.MainActivity
 import com.valsavo.firealarmsystem.ui.mpi.auth.MpiAuthActivity
+import com.valsavo.firealarmsystem.ui.users.UsersAdapter
 import com.valsavo.firealarmsystem.ui.users.UsersFragment
 import com.valsavo.firealarmsystem.ws.AlarmSystem
 import com.valsavo.stub.GatewayStub
@@ -170,7 +171,10 @@ class AutologinSwitchTest : AccessTest() {
         logIn("Admin", "123456")
         waitFor("both users listed") { rows().keys.containsAll(listOf("one", "two")) }
         autologin("one").performClick()
-        waitFor("one with autologin") { user("one")!!.isAutologin }
+        // the list on screen has it too: a list skipped on the way would leave one's switch as clicked
+        waitFor("one with autologin, in the list shown") {
+            user("one")!!.isAutologin && (usersTab()!!.findViewById<RecyclerView>(R.id.list).adapter as UsersAdapter).currentList.any { it.login == "one" && it.isAutologin }
+        }
         autologin("two").performClick()
         waitFor("autologin moved to two") { user("two")!!.isAutologin && !autologin("one").isChecked }
         assertFalse(user("one")!!.isAutologin)

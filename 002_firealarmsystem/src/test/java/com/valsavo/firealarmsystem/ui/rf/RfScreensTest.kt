@@ -93,7 +93,7 @@ class RfGroupScreenTest : RfTest() {
         v.findViewById<android.view.View>(R.id.iv_group_pick).performClick()
         waitFor("group list") { ShadowDialog.getLatestDialog() is AlertDialog }
         dialog().listView.performItemClick(null, 2, 2)
-        waitFor("group 2 on the stand-in") { stub.register(2, 2466) == 2 }
+        waitFor("group 2 on the stand-in and the screen") { stub.register(2, 2466) == 2 && text(v, R.id.tv_group).let { it.isNotEmpty() && it != activity.getString(R.string.not_set) } }
         v.findViewById<TextView>(R.id.tv_group).performClick()
         waitFor("the group screen") { (activity.supportFragmentManager.findFragmentByTag("f") as? RfGroupFragment)?.view != null }
         val g = shown()
