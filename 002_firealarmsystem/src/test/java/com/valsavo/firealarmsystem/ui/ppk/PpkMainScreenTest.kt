@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.ui.answerFileRequest
+import com.valsavo.firealarmsystem.ui.devices.DevicesFragment
 import com.valsavo.firealarmsystem.ui.inputs.fire.FireInputFragment
 import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
 import com.valsavo.firealarmsystem.ui.ppk.main.PpkMainSettingsFragment
@@ -95,7 +96,8 @@ class PpkRoutesTest : PpkScreenTest() {
         waitFor("its inputs") { rowOfThePpkScreen(R.id.main_inputs) != null }
         rowOfThePpkScreen(R.id.main_inputs)!!.performClick()
         waitFor("the fire input screen") { visible<FireInputFragment>() != null }
-        activity.onBackPressed()
+        // the devices tab's back arrow; the other backs are the activity's
+        visible<DevicesFragment>()!!.requireView().findViewById<View>(R.id.iv_back).performClick()
         waitFor("the PPK screen again") { visible<PpkMainSettingsFragment>() != null && visible<FireInputFragment>() == null }
         waitFor("its valves") { rowOfThePpkScreen(R.id.valves) != null }
         rowOfThePpkScreen(R.id.valves)!!.performClick()

@@ -89,11 +89,12 @@ class RfGroupScreenTest : RfTest() {
     fun picksAGroupOpensItAndWritesItsSettings() {
         // the names of events 7 and 8 (their first name registers)
         stub.setRegister(2, 3394, "Пожар склад"); stub.setRegister(2, 3396, "Вентиляция")
+        stub.setRegister(2, 2308, "Цех") // group 2's name
         val v = openRf0()
         v.findViewById<android.view.View>(R.id.iv_group_pick).performClick()
         waitFor("group list") { ShadowDialog.getLatestDialog() is AlertDialog }
         dialog().listView.performItemClick(null, 2, 2)
-        waitFor("group 2 on the stand-in and the screen") { stub.register(2, 2466) == 2 && text(v, R.id.tv_group).let { it.isNotEmpty() && it != activity.getString(R.string.not_set) } }
+        waitFor("group 2 on the stand-in and the screen") { stub.register(2, 2466) == 2 && text(v, R.id.tv_group) == "Цех" }
         v.findViewById<TextView>(R.id.tv_group).performClick()
         waitFor("the group screen") { (activity.supportFragmentManager.findFragmentByTag("f") as? RfGroupFragment)?.view != null }
         val g = shown()
