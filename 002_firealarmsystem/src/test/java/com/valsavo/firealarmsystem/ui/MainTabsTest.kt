@@ -72,11 +72,7 @@ abstract class MainTabsTest {
     protected inline fun <reified T : Fragment> fragment() = activity.supportFragmentManager.fragments.filterIsInstance<T>().first()
 
     /** Each row of the list bound as the user sees it. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun RecyclerView.rows(): List<View> {
-        val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until a.itemCount).map { a.createViewHolder(this, a.getItemViewType(it)).apply { a.bindViewHolder(this, it) }.itemView }
-    }
+    protected fun RecyclerView.rows(): List<View> = rowViews(this)
 
     protected fun View.text(): String = when {
         visibility != View.VISIBLE -> ""

@@ -20,6 +20,7 @@ import com.valsavo.firealarmsystem.interactors.StickListInteractor
 import com.valsavo.firealarmsystem.module.access.AccessRepository
 import com.valsavo.firealarmsystem.repositories.StickRepository
 import com.valsavo.firealarmsystem.ui.answerFileRequest
+import com.valsavo.firealarmsystem.ui.rowViews
 import com.valsavo.firealarmsystem.ui.devices.net.NetEventsFragment
 import com.valsavo.firealarmsystem.ui.devices.stat.NetDevicesFragment
 import com.valsavo.firealarmsystem.ui.mainscreen.MainActivity
@@ -77,10 +78,6 @@ abstract class DevicesScreenTest {
 
     /** The list's rows as its adapter binds them, each row's TextViews joined by spaces. */
     protected fun rows(list: RecyclerView): List<String> = rowViews(list).map { texts(it).joinToString(" ") }
-
-    protected fun rowViews(list: RecyclerView): List<View> = list.adapter!!.let { a ->
-        (0 until a.itemCount).map { i -> a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
-    }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

@@ -16,6 +16,7 @@ import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
 import com.valsavo.firealarmsystem.ui.answerFileRequest
 import com.valsavo.firealarmsystem.ui.devices.DevicesFragment
+import com.valsavo.firealarmsystem.ui.rowViews
 import com.valsavo.firealarmsystem.ui.inputs.fire.FireInputFragment
 import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
 import com.valsavo.firealarmsystem.ui.ppk.main.PpkMainSettingsFragment
@@ -92,7 +93,7 @@ class PpkRoutesTest : PpkScreenTest() {
     fun thePpkScreensRowsOpenTheirScreensAndBackLeadsToThePpkThenToThePpkList() {
         openPpkOnTheDevicesTab(2)
         fun rowOfThePpkScreen(list: Int) = visible<PpkMainSettingsFragment>()?.requireView()?.findViewById<RecyclerView>(list)
-            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { boundRow(it, 0) }
+            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { rowViews(it)[0] }
         waitFor("its inputs") { rowOfThePpkScreen(R.id.main_inputs) != null }
         rowOfThePpkScreen(R.id.main_inputs)!!.performClick()
         waitFor("the fire input screen") { visible<FireInputFragment>() != null }

@@ -18,6 +18,7 @@ import com.valsavo.firealarmsystem.module.access.AccessRepository
 import com.valsavo.firealarmsystem.protocol.StateManager
 import com.valsavo.firealarmsystem.repositories.StickRepository
 import com.valsavo.firealarmsystem.ui.devices.DevicesFragment
+import com.valsavo.firealarmsystem.ui.rowViews
 import com.valsavo.firealarmsystem.ui.devices.net.NetEventsFragment
 import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
 import com.valsavo.firealarmsystem.ui.ppk.main.PpkMainSettingsFragment
@@ -86,21 +87,16 @@ abstract class PpkScreenTest {
     protected inline fun <reified F : Fragment> visible(): F? =
         activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isVisible }
 
-    /** Row [i] of [list] as its adapter binds it, with the same click listeners as the row on screen. */
-    protected fun boundRow(list: RecyclerView, i: Int): View = list.adapter!!.let { a ->
-        a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
-    }
-
     /** PPK [can] opened as a user does: the devices tab, the gateway's row, its PPK list, the PPK's row. */
     protected fun openPpkOnTheDevicesTab(can: Int): PpkMainSettingsFragment {
         connect(can)
         activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
         fun list(f: Fragment?) = f?.view?.findViewById<RecyclerView>(R.id.list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         waitFor("the gateway's row") { list(visible<DevicesFragment>()) != null }
-        boundRow(list(visible<DevicesFragment>())!!, 0).performLongClick()
+        rowViews(list(visible<DevicesFragment>())!!)[0].performLongClick()
         waitFor("the gateway's events") { visible<NetEventsFragment>() != null }
         visible<NetEventsFragment>()!!.requireView().findViewById<View>(R.id.goto_list).performClick()
-        fun ppkRow() = list(visible<PpkListFragment>())?.let { l -> (0 until l.adapter!!.itemCount).map { boundRow(l, it) } }
+        fun ppkRow() = list(visible<PpkListFragment>())?.let { rowViews(it) }
             ?.firstOrNull { it.findViewById<TextView>(R.id.tv_ppk_name)?.text?.toString() == "ППК $can" }
         waitFor("the PPK's row") { ppkRow() != null }
         ppkRow()!!.performLongClick()
