@@ -59,8 +59,8 @@ public final class MainActivity extends Activity {
 
           Signature[] signatures;
           Signature first;
-          int ownSignatureHash = ownInfo != null && (signatures = ownInfo.signatures) != null &&
-              (first = ArraysKt.firstOrNull(signatures)) != null ? first.hashCode() : 0;
+          Signature ownSignature = ownInfo != null && (signatures = ownInfo.signatures) != null &&
+              (first = ArraysKt.firstOrNull(signatures)) != null ? first : null;
 
           PackageInfo installed = installedInfo;
           Runnable action = new Runnable() {
@@ -78,7 +78,7 @@ public final class MainActivity extends Activity {
                 Signature[] installedSignatures;
                 Signature installedSignature;
                 if ((installedSignatures = installed.signatures) != null && (installedSignature = ArraysKt
-                    .firstOrNull(installedSignatures)) != null && installedSignature.hashCode() == ownSignatureHash) {
+                    .firstOrNull(installedSignatures)) != null && installedSignature.equals(ownSignature)) {
                   trust = "надежная версия";
                 } else {
                   trust = "НЕНАДЕЖНАЯ ВЕРСИЯ";
