@@ -85,25 +85,17 @@ public final class MountIntentReceiver extends BroadcastReceiver {
 
       int installedVersion = installedInfo != null ? installedInfo.versionCode : 0;
       Signature[] installedSignatures;
-      Signature installedSignature;
-      int installedSignatureHash;
-      if (installedInfo != null && (installedSignatures = installedInfo.signatures) != null
-          && (installedSignature = ArraysKt.firstOrNull(installedSignatures)) != null) {
-        installedSignatureHash = installedSignature.hashCode();
-      } else {
-        installedSignatureHash = 0;
+      Signature installedSignature = null;
+      if (installedInfo != null && (installedSignatures = installedInfo.signatures) != null) {
+        installedSignature = ArraysKt.firstOrNull(installedSignatures);
       }
 
       PackageInfo ownInfo = packageManager
           .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
       Signature[] ownSignatures;
-      Signature ownSignature;
-      Integer ownSignatureHash;
-      if (ownInfo != null && (ownSignatures = ownInfo.signatures) != null
-          && (ownSignature = ArraysKt.firstOrNull(ownSignatures)) != null) {
-        ownSignatureHash = ownSignature.hashCode();
-      } else {
-        ownSignatureHash = null;
+      Signature ownSignature = null;
+      if (ownInfo != null && (ownSignatures = ownInfo.signatures) != null) {
+        ownSignature = ArraysKt.firstOrNull(ownSignatures);
       }
 
       File[] listFiles = (new File(path)).listFiles();
@@ -111,7 +103,7 @@ public final class MountIntentReceiver extends BroadcastReceiver {
         listFiles = new File[0];
       }
       File bestFile = null;
-      int maxVersionSignatureHash = -1;
+      Signature maxVersionSignature = null;
       int maxVersion = -1;
       int length = listFiles.length;
 
@@ -133,7 +125,7 @@ public final class MountIntentReceiver extends BroadcastReceiver {
           }
 
           Signature[] apkSignatures = apkInfo.signatures;
-          Signature signature;
+          Signature signature = null;
           int apkSignatureHash;
           if (apkSignatures != null && (signature = ArraysKt.firstOrNull(apkSignatures)) != null) {
             apkSignatureHash = signature.hashCode();
@@ -146,14 +138,14 @@ public final class MountIntentReceiver extends BroadcastReceiver {
                   apkInfo.versionCode + ' ' + apkSignatureHash);
           if (NullChecks.areEqual((Object) apkInfo.packageName, (Object) "com.valsavo.firealarmsystem")) {
             if (installedVersion >= apkInfo.versionCode || (
-                ownSignatureHash == null || apkSignatureHash != ownSignatureHash) &&
-                apkSignatureHash != installedSignatureHash) {
+                ownSignature == null || !ownSignature.equals(signature)) &&
+                (installedSignature == null || !installedSignature.equals(signature))) {
               Toast.makeText(context, (CharSequence) ("Нет обновления " + file.getName()),
                   Toast.LENGTH_SHORT).show();
             } else if (maxVersion < apkInfo.versionCode) {
               bestFile = file;
               maxVersion = apkInfo.versionCode;
-              maxVersionSignatureHash = apkSignatureHash;
+              maxVersionSignature = signature;
             }
           }
         }
@@ -163,8 +155,8 @@ public final class MountIntentReceiver extends BroadcastReceiver {
         Log.w("MountIntentReceiver", "обновление не найдено");
       } else {
         startInstall(context, bestFile.getAbsolutePath(),
-            installedSignatureHash != maxVersionSignatureHash &&
-                ownSignatureHash != null && maxVersionSignatureHash == ownSignatureHash.intValue());
+            !NullChecks.areEqual(installedSignature, maxVersionSignature) &&
+                ownSignature != null && ownSignature.equals(maxVersionSignature));
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
