@@ -288,10 +288,9 @@ abstract class AppDatabase : RoomDatabase() {
 
         val MIGRATION_14_15 = object : Migration(14, 15) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("ALTER TABLE Sticks RENAME TO Sticks_old")
                 // need_auth defaults to 0, and username and password default to NULL, because the
                 // copy below fills only the four old columns.
-                val changedTable = "CREATE TABLE IF NOT EXISTS `Sticks` " +
+                val changedTable = "CREATE TABLE IF NOT EXISTS `Sticks_new` " +
                         "(`ip` TEXT NOT NULL, " +
                         "`post_address` TEXT NOT NULL, " +
                         "`build_address` TEXT NOT NULL, " +
@@ -303,15 +302,16 @@ abstract class AppDatabase : RoomDatabase() {
                 database.execSQL(changedTable)
 
                 val getData = """
-            INSERT OR IGNORE INTO `Sticks`
+            INSERT OR IGNORE INTO `Sticks_new`
              (`ip`, `post_address`, `build_address`, `id`)
             SELECT
               `ip`, `post_address`, `build_address`, `id`
-            FROM Sticks_old
+            FROM Sticks
             """
                 database.execSQL(getData)
 
-                database.execSQL("DROP TABLE IF EXISTS Sticks_old")
+                database.execSQL("DROP TABLE IF EXISTS Sticks")
+                database.execSQL("ALTER TABLE Sticks_new RENAME TO Sticks")
             }
         }
 
