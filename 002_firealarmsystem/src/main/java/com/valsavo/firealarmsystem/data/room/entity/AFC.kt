@@ -48,11 +48,11 @@ data class AFC(
 
 
     /**
-     * Equality uses serial alone, matching the primary key, so copies with different names or
+     * Equality uses serial and address, matching the primary key, so copies with different names or
      * notes are equal.
      */
     override fun equals(other: Any?): Boolean {
-        return other is AFC && other.serial == serial
+        return other is AFC && other.serial == serial && other.id == id
     }
 
     override fun hashCode(): Int {
