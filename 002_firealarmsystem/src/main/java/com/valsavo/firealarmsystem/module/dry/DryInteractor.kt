@@ -36,7 +36,10 @@ class DryInteractor(
         set(value) {
             // A different id clears every contact so the previous device's settings never linger;
             // setting the same id keeps them.
-            if (value != field) contacts.forEach { it.clear() }
+            if (value != field) {
+                contacts.forEach { it.clear() }
+                loadMask = 0
+            }
             field = value
         }
 
