@@ -18,7 +18,7 @@ class EventBitProcessor(private val canEthId: Int, private val eventDao: EventDa
 
     suspend fun proceedEventBits(can: Int, eventBits: String): Unit = withContext(Dispatchers.IO) {
         // Stored before computing so this CAN's own bits take part in the activity check below.
-        _cache.value[can] = eventBits
+        _cache.value = (_cache.value + (can to eventBits)).toMutableMap()
 
         // Read and written in one transaction, so a rename or clear (also transactions) made
         // between the two is not overwritten with the names read before it.
