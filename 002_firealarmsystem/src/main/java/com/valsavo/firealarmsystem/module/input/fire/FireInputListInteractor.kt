@@ -52,7 +52,7 @@ class FireInputListInteractor(private val alarmSystem: AlarmSystem) {
             val register = fireInput.status ?: return@async null
             val webSocket = alarmSystem.getCanEthWebSocket(canEthId) ?: return@async null
             when (val result = webSocket.read(can, register.register)) {
-                is Double -> result.toFloat() as? Int
+                is Double -> result.toInt()
                 else -> result as? Int
             }
         }
@@ -60,7 +60,7 @@ class FireInputListInteractor(private val alarmSystem: AlarmSystem) {
             val register = fireInput.fault ?: return@async null
             val webSocket = alarmSystem.getCanEthWebSocket(canEthId) ?: return@async null
             when (val result = webSocket.read(can, register.register)) {
-                is Double -> result.toFloat() as? Int
+                is Double -> result.toInt()
                 else -> result as? Int
             }
         }
