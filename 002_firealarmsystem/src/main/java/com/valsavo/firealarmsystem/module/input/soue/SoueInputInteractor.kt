@@ -55,14 +55,14 @@ class SoueInputInteractor(private val alarmSystem: AlarmSystem) {
         val stateAsync = async {
             val register = soue.status ?: return@async null
             when (val value = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, register.register)) {
-                is Double -> value.toFloat() as? Int
+                is Double -> value.toInt()
                 else -> value as? Int
             }
         }
         val errorAsync = async {
             val register = soue.fault ?: return@async null
             when (val value = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, register.register)) {
-                is Double -> value.toFloat() as? Int
+                is Double -> value.toInt()
                 else -> value as? Int
             }
         }
