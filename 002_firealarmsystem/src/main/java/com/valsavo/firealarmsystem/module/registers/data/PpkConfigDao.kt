@@ -26,8 +26,8 @@ abstract class PpkConfigDao {
         // If no row exists for this stick and address, the write is dropped without creating a
         // row.
         val config = getConfig(stick, address) ?: return
-        (config.state as MutableMap<Int, Any?>)[register] = data
-        // The cast lets a null value be stored in the map.
+        if (data == null) config.state.remove(register) else config.state[register] = data
+        // A null value is recorded by removing the register from the map.
         insert(config)
     }
 
