@@ -14,7 +14,7 @@ internal suspend fun RfGroupSettingsInteractor.readAllowFire2ManySensors(
     when (val result = rfGroupCfg.fire2From2RF?.let { registerCfg ->
         alarmSystem.getCanEthWebSocket(canEthId)?.read(can, registerCfg.register)
     }) {
-        is Double -> (result.toFloat() as? Boolean)
+        is Double -> (result != 0.0)
         is Boolean -> (result as? Boolean)
         else -> null
     }
