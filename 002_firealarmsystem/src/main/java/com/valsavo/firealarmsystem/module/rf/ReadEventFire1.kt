@@ -14,7 +14,7 @@ internal suspend fun RfGroupSettingsInteractor.readEventFire1(
     when (val result = rfGroupCfg.evtFire1?.let { registerCfg ->
         alarmSystem.getCanEthWebSocket(canEthId)?.read(can, registerCfg.register)
     }) {
-        is Double -> (result.toFloat() as? Int)
+        is Double -> (result.toInt())
         is Int -> (result as? Int)
         else -> null
     }
