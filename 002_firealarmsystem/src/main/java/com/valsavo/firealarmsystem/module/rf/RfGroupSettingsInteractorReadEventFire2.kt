@@ -14,7 +14,7 @@ internal suspend fun RfGroupSettingsInteractor.readEventFire2(
     }
 
     return if (response is Double) {
-        response.toFloat() as? Int
+        response.toInt()
     } else {
         response as? Int
     }
