@@ -14,7 +14,7 @@ internal suspend fun RfGroupSettingsInteractor.readFire1ToFire2Time(
     }
 
     return if (response is Double) {
-        response.toFloat() as? Int
+        response.toInt()
     } else {
         response as? Int
     }
