@@ -147,10 +147,11 @@ class RfListInteractor(
     }
 
     /**
-     * Null segments are dropped before joining, so the slot positions in later segments move down
-     * by the length of any missing segment.
+     * A null segment before the last makes the whole mask null, as later slot positions would
+     * otherwise move down; a null last segment is dropped before joining.
      */
     private fun mask(vararg masks: String?) =
-        masks.filterNotNull()
+        if (masks.dropLast(1).any { it == null }) null
+        else masks.filterNotNull()
             .joinToString(separator = "") { MaskReverser(it) }
 }
