@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 
 /**
  * Returns at most four entries, always in the order current, growth speed, outdoor, indoor; a
- * reading that is absent or not an Int is left out rather than failing the whole list.
+ * reading that is absent or neither an Int nor a Double is left out rather than failing the whole list.
  */
 class IPTStateParser(private val alarmSystem: AlarmSystem) : RfStateParser {
   override suspend fun getRfState(canEthId: Int, can: Int, slot: Int): List<RfState> {
@@ -19,12 +19,12 @@ class IPTStateParser(private val alarmSystem: AlarmSystem) : RfStateParser {
       val register = config.inf.rf.dev[slot]
       val xstatus = register.xstatus ?: return@coroutineScope emptyList()
 
-      // Readings are kept only when they come back as Int; Double readings end up as null
+      // Readings are kept when they come back as Int; Double readings are converted to Int
       val temperature = async {
         val temperatureRegister = register.value ?: return@async null
         val value = alarmSystem.getCanEthWebSocket(canEthId)
             ?.read(can, temperatureRegister.register)
-        if (value is Double) value.toFloat() as? Int else value as? Int
+        if (value is Double) value.toInt() else value as? Int
       }
 
       // xstatus positions are fixed here: 0 is growth speed, 1 outdoor sensor, 2 indoor sensor.
@@ -33,21 +33,21 @@ class IPTStateParser(private val alarmSystem: AlarmSystem) : RfStateParser {
         // A missing websocket for canEthId gives null, which drops this entry.
         val value = alarmSystem.getCanEthWebSocket(canEthId)
             ?.read(can, temperatureGrowSpeedRegister.register)
-        if (value is Double) value.toFloat() as? Int else value as? Int
+        if (value is Double) value.toInt() else value as? Int
       }
 
       val outTemperature = async {
         val outTemperatureRegister = xstatus[1] ?: return@async null
         val value = alarmSystem.getCanEthWebSocket(canEthId)
             ?.read(can, outTemperatureRegister.register)
-        if (value is Double) value.toFloat() as? Int else value as? Int
+        if (value is Double) value.toInt() else value as? Int
       }
 
       val inTemperature = async {
         val inTemperatureRegister = xstatus[2] ?: return@async null
         val value = alarmSystem.getCanEthWebSocket(canEthId)
             ?.read(can, inTemperatureRegister.register)
-        if (value is Double) value.toFloat() as? Int else value as? Int
+        if (value is Double) value.toInt() else value as? Int
       }
 
       // The four reads run concurrently; an exception in one cancels the others and propagates out
