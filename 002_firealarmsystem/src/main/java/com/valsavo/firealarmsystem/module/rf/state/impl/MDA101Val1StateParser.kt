@@ -26,7 +26,7 @@ class MDA101Val1StateParser(
             val regId = xStatusReg[0]?.register ?: return@async null
             val webSocket = alarmSystem.getCanEthWebSocket(canEthId) ?: return@async null
             when (val value = webSocket.read(can, regId)) {
-                is Double -> value.toFloat() as? Int
+                is Double -> value.toInt()
                 else -> value as? Int
             }
         }
@@ -43,7 +43,7 @@ class MDA101Val1StateParser(
         val state = async {
             val valueId = config.inf.rf.dev[slot].value?.register ?: return@async null
             when (val value = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, valueId)) {
-                is Double -> value.toFloat() as? Int
+                is Double -> value.toInt()
                 else -> value as? Int
             }
         }
