@@ -27,21 +27,21 @@ class MDA101Val3StateParser(private val alarmSystem: AlarmSystem) : RfStateParse
             val result = alarmSystem
                 .getCanEthWebSocket(canEthId)
                 ?.read(can, register.register)
-            if (result is Double) result.toFloat() as? Int else result as? Int
+            if (result is Double) result.toInt() else result as? Int
         }
         val xState2 = async {
             val register = status[1] ?: return@async null
             val result = alarmSystem
                 .getCanEthWebSocket(canEthId)
                 ?.read(can, register.register)
-            if (result is Double) result.toFloat() as? Int else result as? Int
+            if (result is Double) result.toInt() else result as? Int
         }
         val xState3 = async {
             val register = status[2] ?: return@async null
             val result = alarmSystem
                 .getCanEthWebSocket(canEthId)
                 ?.read(can, register.register)
-            if (result is Double) result.toFloat() as? Int else result as? Int
+            if (result is Double) result.toInt() else result as? Int
         }
         val xValue1 = async {
             val register = value[0] ?: return@async null
@@ -68,7 +68,7 @@ class MDA101Val3StateParser(private val alarmSystem: AlarmSystem) : RfStateParse
         val state = async {
             val register = (config.inf.rf.dev[slot] as Config.Inf.Rf.Dev).value ?: return@async null
             val result = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, register.register)
-            if (result is Double) result.toFloat() as? Int else result as? Int
+            if (result is Double) result.toInt() else result as? Int
         }
         // listOfNotNull keeps this order but drops unread rows, so the list holds from zero to
         // seven entries.
