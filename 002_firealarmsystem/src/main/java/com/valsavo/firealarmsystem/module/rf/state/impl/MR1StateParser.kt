@@ -15,7 +15,7 @@ class MR1StateParser(
         val register = config.inf.rf.dev[slot].xstatus ?: return@coroutineScope listOf()
         val state = register[0]?.let {
             when (val value = alarmSystem.getCanEthWebSocket(canEthId)?.read(can, it.register)) {
-                is Double -> value.toFloat() as? Int
+                is Double -> value.toInt()
                 else -> value as? Int
             }
         }?.let {
