@@ -103,10 +103,10 @@ object RequestBuilder {
     // Pads the name with spaces and splits it into the first 8 characters and the trimmed remainder
     fun splitString(name: String, size: Int): Pair<String, String> {
         val str = StringBuilder()
-        repeat(size * 8) {
+        repeat(maxOf(size, 1) * 8) {
             str.append(' ')
         }
-        // Prepending the name to size*8 spaces pads it to at least size*8 characters, so
+        // Prepending the name to at least 8 spaces (size*8 when size is positive) pads it, so
         // substring(0, 8) cannot go out of range even for an empty name. Example: "Hall", size 2
         // gives "Hall" plus four spaces, and an empty second half.
         str.insert(0, name)
