@@ -247,10 +247,13 @@ object StateManager {
     private fun checkFire() {
         while (true) {
             val time = System.currentTimeMillis()
-            // A failed read is treated as an empty list, which makes every tracked fire look
-            // cleared and resolves it on this pass.
-            val incomeFire2 = runBlocking { try { fireRepository.fire2.first() } catch (ignore: Throwable) { emptyList<Long>() } }
-            val incomeFire1 = runBlocking { try { fireRepository.fire1.first() } catch (ignore: Throwable) { emptyList<Long>() } }
+            // A failed read skips this pass, and the lists are read again 500 ms later.
+            val incomeFire2 = runBlocking { try { fireRepository.fire2.first() } catch (ignore: Throwable) { null } }
+            val incomeFire1 = runBlocking { try { fireRepository.fire1.first() } catch (ignore: Throwable) { null } }
+            if (incomeFire2 == null || incomeFire1 == null) {
+                Thread.sleep(500)
+                continue
+            }
 
             // Set differences against the tracked lists give newly started fires (new) and ended
             // fires (delete); a uid is only added or removed after the repository call succeeds,
