@@ -166,8 +166,9 @@ abstract class BaseActivity : AppCompatActivity(), IView{
     }
 
     override fun onDestroy() {
-        // Only a destroy with no pending save removes the presenter from storage and destroys it.
-        if (!isRotated) {
+        // A finishing destroy, or one with no pending save, removes the presenter from storage and
+        // destroys it.
+        if (!isRotated || isFinishing) {
             getPresenter().removePresenter(viewId!!)
             getPresenter().destroyPresenter()
         }
