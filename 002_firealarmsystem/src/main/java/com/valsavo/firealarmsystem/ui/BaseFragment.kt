@@ -36,6 +36,11 @@ abstract class BaseFragment : Fragment(), IView {
         savedInstanceState?.let { getPresenter().restoreState(it) }
     }
 
+    override fun onStart() {
+        super.onStart()
+        isRotated = false
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         isRotated = true
