@@ -106,12 +106,12 @@ class RFAdapter(
             View.VISIBLE
         } else View.GONE
 
-        // An error code past the end of the list throws; the exception is caught so the row still
-        // gets its type and click handler.
+        // An error code past the end of the list shows the generic fault text; any exception is
+        // caught so the row still gets its type and click handler.
         try {
             when (rf.state) {
                 6 -> {
-                    holder.tvStatus.text = if (rf.error > 0) {
+                    holder.tvStatus.text = if (rf.error in 1 until errors.size) {
                         // Types at or above WIRE_START use the wired list, where index 1 reads as
                         // a power fault.
                         context.getString((if (rf.type >= WIRE_START) wireErrors else errors)[rf.error])
