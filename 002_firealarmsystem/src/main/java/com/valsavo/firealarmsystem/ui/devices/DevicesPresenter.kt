@@ -215,6 +215,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
                 .throttleLatest(15, TimeUnit.SECONDS, Schedulers.newThread())
                 .filter { state == STATE_STICK_LIST }
                 .retry()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             view?.showSticks(it, lockRelay.value!!)
@@ -577,7 +578,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
     }
 
     private fun selectEvents(types: List<Int>) {
-        state = STATE_AFC_SUB + 1
+        state = maxOf(state, STATE_AFC_SUB) + 1
         showFragment(EventSelectorFragment.newInstance(types), true, false)
         // Set after showing the selector and cleared again by onSelectEvents or by back.
         keepRequests = true
