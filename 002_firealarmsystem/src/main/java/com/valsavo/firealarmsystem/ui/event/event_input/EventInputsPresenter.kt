@@ -33,6 +33,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
     private val eventsRelay: BehaviorRelay<Collection<Int>> = BehaviorRelay.create()
     private val eventNames: MutableMap<Int, String> = Collections.synchronizedMap(TreeMap())
     private val withoutName = BehaviorRelay.create<Int>()
+    private val namedEvents: MutableSet<Int> = Collections.synchronizedSet(TreeSet())
     private var isShowing = false
 
     init {
@@ -58,7 +59,10 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
                             // The second flag means the device holds no name for this event, so
                             // the user is asked to enter one.
                             if (it.second) withoutName.accept(event)
-                        }, { Timber.w(it) })
+                        }, {
+                            eventNames.remove(event)
+                            Timber.w(it)
+                        })
                         .addTo(dataCompositeDisposable)
                 }
             }, { Timber.w(it) })
@@ -110,7 +114,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
 
         withoutName.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
-                showEventNameDialog(event)
+                if (!namedEvents.contains(event)) showEventNameDialog(event)
             }, { Timber.w(it) })
             .addTo(viewCompositeDisposable)
     }
@@ -130,6 +134,7 @@ class EventInputsPresenter : BasePresenter<EventInputsView>(), EventInputsAdapte
                     // Caching the name locally in the same "#n name" form keeps the next refresh
                     // from fetching it again.
                     eventNames[event] = "#$event $name"
+                    namedEvents.add(event)
                 }
             })
     }
