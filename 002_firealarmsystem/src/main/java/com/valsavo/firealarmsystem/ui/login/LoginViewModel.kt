@@ -9,7 +9,7 @@ import com.valsavo.firealarmsystem.module.access.AccessValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class LoginViewModel : ViewModel() {
      * Each access wraps the same channel, so only one collector receives a given result.
      */
     val loginResult: Flow<Boolean>
-        get() = successLogin.consumeAsFlow()
+        get() = successLogin.receiveAsFlow()
 
     fun login(login: String, password: String): Job = viewModelScope.launch {
         // A call made while a login is running returns without doing anything.
