@@ -100,9 +100,8 @@ class PPKAdapter : ListAdapter<UiPpk, PPKAdapter.PPKViewHolder>(DIFF_CALLBACK) {
         // An unregistered row is registered by a tap on its state mark, unless the list is locked.
         holder.ppkState.setOnClickListener(if (!item.isRegistered && !lock) View.OnClickListener { registerCallback?.invoke(item) } else null)
 
-        // An online but unregistered row matches no branch, so it keeps whatever image the
-        // recycled holder last showed.
-        if (!item.isOnline && !item.isRegistered) {
+        // An unregistered row shows the fault mark whether it is online or not.
+        if (!item.isRegistered) {
             holder.ppkState.setImageResource(R.drawable.oval_fault)
         } else if (!item.isOnline && item.isRegistered) {
             holder.ppkState.setImageResource(R.drawable.oval_gray)
