@@ -225,9 +225,9 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
     fun subscribeInputs() {
         val canEthId = AlarmSystem.stickFromComplexId(afcId)
         val can = AlarmSystem.afcFromComplexId(afcId)
-        // Runs on presenterScope rather than viewScope, so this loop keeps polling every 5 seconds
-        // after unbind, and each rebind starts another one.
-        presenterScope.launch(Dispatchers.IO) {
+        // Runs on viewScope, so this loop polls every 5 seconds while bound and stops at unbind;
+        // each bind starts it again.
+        viewScope.launch(Dispatchers.IO) {
             while (true) {
                 try {
                     val fireList = runBlocking { fireInputInteractor.fireInputs(canEthId, can).firstOrNull() }
@@ -546,6 +546,9 @@ class PpkMainSettingsPresenter(private val afcId: Int, private val stickId: Int)
     }
 
     fun onLoadClick() {
+        if (lockRelay.value!!) {
+            return
+        }
         // An empty fileName matches only an open event whose name is also empty.
         fileName = ""
         FileBus.requestOpenFile(name = "")
