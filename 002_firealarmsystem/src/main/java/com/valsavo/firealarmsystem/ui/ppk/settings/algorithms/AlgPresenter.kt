@@ -52,7 +52,7 @@ class AlgPresenter : BasePresenter<IAlgView>() {
                 val ws = alarmSystem.getCanEthWebSocket(canEthId)
                 val value = ws?.read(can, fire1TimeRegister)
 
-                val int = if (value is Double) value.toFloat() as? Int else value as? Int
+                val int = if (value is Double) value.toInt() else value as? Int
 
                 if (int != null) {
                     emit(int)
@@ -72,7 +72,7 @@ class AlgPresenter : BasePresenter<IAlgView>() {
                 val ws = alarmSystem.getCanEthWebSocket(canEthId)
                 val value = ws?.read(can, clearValveErrRegister)
 
-                val bool = if (value is Double) value.toFloat() as? Boolean else value as? Boolean
+                val bool = if (value is Double) value != 0.0 else value as? Boolean
 
                 if (bool != null) {
                     emit(bool)
