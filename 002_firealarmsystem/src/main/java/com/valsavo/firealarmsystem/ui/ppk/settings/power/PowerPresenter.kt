@@ -130,16 +130,16 @@ class PowerPresenter : BasePresenter<IPowerView>() {
         val complexId = AfcEventBus.afcId
         val stickNo = AlarmSystem.stickFromComplexId(complexId)
         val config = alarmSystem.getConfig(stickNo) ?: return@launch
-        view?.showMaxDialog(max.value!!, config.cfg.backup.vmax)
+        view?.showMaxDialog(max.value ?: return@launch, config.cfg.backup.vmax)
     }
 
     /**
-     * min.value!! throws if no minimum has been read yet.
+     * No dialog is shown if no minimum has been read yet.
      */
     fun onMinClick(): Job = presenterScope.launch {
         val complexId = AfcEventBus.afcId
         val stickNo = AlarmSystem.stickFromComplexId(complexId)
         val config = alarmSystem.getConfig(stickNo) ?: return@launch
-        view?.showMinDialog(min.value!!, config.cfg.backup.vmin)
+        view?.showMinDialog(min.value ?: return@launch, config.cfg.backup.vmin)
     }
 }
