@@ -181,11 +181,12 @@ class RfGroupPresenter(
 
         try {
             rfGroupSettingsInteractor.setAllowFire2ManySensors(canEthId, can, id, enabled)
-            // The relay changes only after the write succeeds. On failure it keeps the old value
-            // and the view is not told to revert.
+            // The relay changes only after the write succeeds. On failure it re-emits the old value
+            // so the view shows it again.
             allowFire2ManySensors.accept(enabled)
         } catch (e: Throwable) {
             Timber.w(e)
+            allowFire2ManySensors.value?.let { allowFire2ManySensors.accept(it) }
         }
     }
 
