@@ -18,7 +18,7 @@ internal class CanEthRegisterReaderB(
             // once, with no delay.
             val value = system.getCanEthWebSocket(canEthId)
                 ?.read(can, register)
-                ?.let { if (it is Double) it.toFloat() as? Int else it as? Int }
+                ?.let { if (it is Double) it.toInt() else it as? Int }
             if (value != null) {
                 collector.emit(value)
                 break
