@@ -9,7 +9,7 @@ suspend fun FlowCollector<Int>.retryCanEthReadFlow7(retry: Int, system: AlarmSys
     // without emitting. A missing socket counts as a failed attempt.
     for (attempt in 0 until retry) {
         val value = system.getCanEthWebSocket(canEthId)?.read(can, register)
-        val result = if (value is Double) value.toFloat() as? Int else value as? Int
+        val result = if (value is Double) value.toInt() else value as? Int
         if (result != null) {
             emit(result)
             return
