@@ -17,8 +17,8 @@ private suspend fun FlowCollector<Int>.subscribePreferencesRetry9(
         // A missing socket gives null here, which uses up one attempt.
         val value = system.getCanEthWebSocket(canEthId)?.read(can, register)
 
-        // A Double reply is narrowed to Float before the Int check
-        val result = if (value is Double) value.toFloat() as? Int else value as? Int
+        // A Double reply is converted to Int
+        val result = if (value is Double) value.toInt() else value as? Int
         // A null or non-Int reply moves on to the next attempt.
         if (result == null) return@repeat
 
