@@ -10,7 +10,7 @@ fun registerRetryFlowAlt(system: AlarmSystem, retry: Int, canEthId: Int, can: In
     repeat(retry) {
         (system.getCanEthWebSocket(canEthId)?.read(can, register)).let { value ->
             when (value) {
-                is Double -> value.toFloat() as? Int
+                is Double -> value.toInt()
                 else -> value as? Int
             }?.let {
                 emit(it)
