@@ -227,7 +227,7 @@ class SensorPresenter(
 
     private fun subscribeLoading() {
         loading
-            .distinct()
+            .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ b: Boolean ->
 
