@@ -89,7 +89,14 @@ class UserEditorViewModel : ViewModel() {
         if (userId != null) {
             // copy with the stored id makes the update target the loaded row instead of creating
             // one.
-            userDao.update(user.copy(id = userId!!))
+            val stored = userDao.getUser(userId!!)
+            userDao.update(
+                user.copy(
+                    id = userId!!,
+                    isAutologin = stored?.isAutologin ?: false,
+                    isEditable = stored?.isEditable ?: true
+                )
+            )
         } else {
             userDao.insert(user)
         }
