@@ -126,6 +126,7 @@ class ValvePresenter(
      */
     override fun bind(view: ValveView) {
         super.bind(view)
+        valveState = -1
         subscribeProperties()
         subscribeAdditionProperties()
         subscribeView()
