@@ -70,10 +70,10 @@ private fun normalizeIp(ip: String): Long? {
         if (dotCount == 3) {
             return formattedIp
                 .split(".").reversed().map {
-                    Integer.parseInt(it)
+                    it.toIntOrNull() ?: return null
                 }.also {
-                    // Consecutive dots give empty parts, which Integer.parseInt rejects with an
-                    // exception before this size check runs.
+                    // Consecutive dots give empty parts, which make the address unparsable
+                    // before this size check runs.
                     if (it.size != 4) {
                         return null
                     }
