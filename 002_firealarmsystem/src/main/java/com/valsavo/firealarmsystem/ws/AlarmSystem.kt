@@ -396,9 +396,9 @@ class AlarmSystem {
         state.evStateAoff = evAuto
         state.evStateWork = evWork
         val stats = digest.stats
-        // When stats is empty, diversions is 0. When it holds exactly one element, stats[1]
-        // throws. toByte keeps only the low 8 bits.
-        val diversions = if (stats.isNotEmpty()) stats[1] else 0
+        // When stats holds fewer than two elements, diversions is 0. toByte keeps only the low
+        // 8 bits.
+        val diversions = if (stats.size > 1) stats[1] else 0
         state.diversions = diversions.toByte()
         val time = System.currentTimeMillis()
         state.time = time
