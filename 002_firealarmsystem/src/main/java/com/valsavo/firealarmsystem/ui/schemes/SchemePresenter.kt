@@ -16,6 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.TreeMap
+import java.util.TreeSet
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -85,6 +86,7 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
     private val eventsRelay = BehaviorRelay.create<Collection<Int>>()
     internal val eventNames = Collections.synchronizedMap(TreeMap<Int, String>())
     internal val withoutName = BehaviorRelay.create<Int>()
+    private val namedEvents: MutableSet<Int> = Collections.synchronizedSet(TreeSet())
     private var selectEventFor = -1
 
     init {
@@ -103,7 +105,8 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
                         // Event ids in the list start at 1 while the name request takes a
                         // zero-based index, so id 5 asks for index 4. A name already in eventNames
                         // is never requested again, and the "#id" placeholder is stored first so
-                        // later batches skip this id while its request is still pending.
+                        // later batches skip this id while its request is still pending; a failed
+                        // request drops it, so the id is asked for again.
                         eventsInteractor.getName(AfcEventBus.afcId, id - 1, UPDATE_EVENT_PERIOD)
                             .subscribe(
                                 {
@@ -113,7 +116,10 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
                                     // asking the user to name this event.
                                     if (it.second) withoutName.accept(id)
                                 },
-                                { Timber.w(it) }
+                                {
+                                    eventNames.remove(id)
+                                    Timber.w(it)
+                                }
                             )
                             .addTo(dataCompositeDisposable)
                     }
@@ -213,7 +219,7 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
         view.setData(data)
         addMain(updateView, { this.view?.updateData() })
         addMain(loading, { this.view?.showLoading(it) })
-        addMain(withoutName, { showEventNameDialog(it) })
+        addMain(withoutName, { if (!namedEvents.contains(it)) showEventNameDialog(it) })
     }
 
     private fun showEventNameDialog(event: Int) {
@@ -231,6 +237,7 @@ class SchemePresenter : BasePresenter<ISchemeView>(), SchemeAdapter.ClickListene
                     // event index. The local cache keeps the "#id " prefix.
                     eventsInteractor.setName(AlarmSystem.stickFromComplexId(AfcEventBus.afcId), event - 1, it)
                     eventNames[event] = "#$event $it"
+                    namedEvents.add(event)
                 }
             })
     }
