@@ -159,11 +159,12 @@ class GroupPresenter(val canEthId: Int, val can: Int, val id: Int) :
             if (this@GroupPresenter.allowFire2ManySensors.value == enabled) return@launch
             try {
                 rfGroupSettingsInteractor.setAllowFire2ManySensors(canEthId, can, id, enabled)
-                // The relay is updated only after a successful write, so on failure it keeps the
-                // old value.
+                // The relay is updated only after a successful write. On failure it re-emits the
+                // old value so the view shows it again.
                 allowFire2ManySensors.accept(enabled)
             } catch (e: Throwable) {
                 Timber.w(e)
+                allowFire2ManySensors.value?.let { allowFire2ManySensors.accept(it) }
             }
         }
 
@@ -175,6 +176,7 @@ class GroupPresenter(val canEthId: Int, val can: Int, val id: Int) :
                 blockReactions.accept(enabled)
             } catch (e: Throwable) {
                 Timber.w(e)
+                blockReactions.value?.let { blockReactions.accept(it) }
             }
         }
 

@@ -198,6 +198,7 @@ class RfGroupPresenter(
             blockReactions.accept(enabled)
         } catch (e: Throwable) {
             Timber.w(e)
+            blockReactions.value?.let { blockReactions.accept(it) }
         }
     }
 
