@@ -15,9 +15,9 @@ private suspend fun FlowCollector<Boolean>.emitCanEthBoolean(
     repeat(retry) {
         // A missing socket gives null, which counts as a failed attempt rather than an error.
         val value = system.getCanEthWebSocket(canEthId)?.read(can, register)
-        // A Double reading is narrowed to Float before the type check
+        // A Double reading counts as true when it is not zero
         val booleanValue = when (value) {
-            is Double -> value.toFloat() as? Boolean
+            is Double -> value != 0.0
             else -> value as? Boolean
         }
 

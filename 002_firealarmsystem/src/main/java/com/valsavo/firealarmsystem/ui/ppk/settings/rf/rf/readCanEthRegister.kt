@@ -13,8 +13,8 @@ private suspend fun FlowCollector<Int>.readCanEthRegister(
     // Makes at most retry reads. With retry of zero or less, nothing is emitted.
     for (i in 0 until retry) {
         val value = system.getCanEthWebSocket(canEthId)?.read(can, register)
-        // Double values are narrowed to Float before the type check
-        val result = if (value is Double) value.toFloat() as? Int else value as? Int
+        // Double values are converted to Int
+        val result = if (value is Double) value.toInt() else value as? Int
         // A missing socket or a non-Int value counts as a failed attempt. The first Int is emitted
         // once.
         if (result != null) {
