@@ -14,15 +14,20 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.valsavo.firealarmsystem.R
 import com.valsavo.firealarmsystem.bus.AfcEventBus
+import com.valsavo.firealarmsystem.bus.FileBus
+import com.valsavo.firealarmsystem.module.access.AccessRepository
 import com.valsavo.firealarmsystem.ui.answerFileRequest
 import com.valsavo.firealarmsystem.ui.devices.DevicesFragment
+import com.valsavo.firealarmsystem.ui.event.event_selector.EventSelectorFragment
 import com.valsavo.firealarmsystem.ui.rowViews
 import com.valsavo.firealarmsystem.ui.inputs.fire.FireInputFragment
 import com.valsavo.firealarmsystem.ui.ppk.list.PpkListFragment
 import com.valsavo.firealarmsystem.ui.ppk.main.PpkMainSettingsFragment
 import com.valsavo.firealarmsystem.ui.ppk.settings.SettingsFragment
+import com.valsavo.firealarmsystem.ui.schemes.SchemeFragment
 import com.valsavo.firealarmsystem.ui.valve.ValveFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -105,6 +110,22 @@ class PpkRoutesTest : PpkScreenTest() {
         waitFor("the valve screen") { visible<ValveFragment>() != null }
         activity.onBackPressed()
         waitFor("the PPK screen after the valve") { visible<PpkMainSettingsFragment>() != null && visible<ValveFragment>() == null }
+        // the settings' scheme editor and its event selector; back from the editor leads to the settings
+        stub.setRegister(2, 3307, 4.0) // cfg.eventLogic[0].offDelay
+        visible<PpkMainSettingsFragment>()!!.requireView().findViewById<View>(R.id.settings).performClick()
+        waitFor("the settings screen") { visible<SettingsFragment>() != null }
+        visible<SettingsFragment>()!!.requireView().findViewById<View>(R.id.schemes).performClick()
+        fun schemeRow() = visible<SchemeFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler)
+            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { rowViews(it)[0] }
+        waitFor("the scheme loaded") { schemeRow()?.findViewById<TextView>(R.id.tv_delay_off)?.text?.contains("4") == true }
+        schemeRow()!!.findViewById<View>(R.id.tv_conditions).performClick()
+        waitFor("the event selector") { visible<EventSelectorFragment>() != null }
+        visible<EventSelectorFragment>()!!.requireView().findViewById<View>(R.id.tv_ready).performClick()
+        waitFor("the scheme editor again") { visible<SchemeFragment>() != null && visible<EventSelectorFragment>() == null }
+        activity.onBackPressed()
+        waitFor("the settings screen after the scheme editor") { visible<SettingsFragment>() != null && visible<SchemeFragment>() == null }
+        activity.onBackPressed()
+        waitFor("the PPK screen after the settings") { visible<PpkMainSettingsFragment>() != null && visible<SettingsFragment>() == null }
         activity.onBackPressed()
         waitFor("the PPK list") { visible<PpkListFragment>() != null && activity.supportFragmentManager.fragments.none { it is PpkMainSettingsFragment || it is ValveFragment } }
     }
@@ -131,6 +152,15 @@ class PpkSettingsFileTest : PpkScreenTest() {
         answerFileRequest(file) { view.findViewById<View>(R.id.btn_load).performClick() }
         waitFor("the settings applied", 180) { 100 in progress }
         assertEquals(20.0f, (stub.register(2, 2051) as Number).toFloat())
+
+        // Locked (no admin signed in), load asks for no file.
+        AccessRepository.logout()
+        waitFor("the screen locked") { !view.findViewById<View>(R.id.switch_sound).isClickable }
+        var requested = false
+        FileBus.eventObservable.filter { it.uri == null }.subscribe { requested = true }
+        view.findViewById<View>(R.id.btn_load).performClick()
+        idle()
+        assertFalse("a file request while locked", requested)
     }
 }
 
