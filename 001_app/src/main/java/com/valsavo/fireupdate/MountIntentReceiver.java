@@ -39,7 +39,7 @@ public final class MountIntentReceiver extends BroadcastReceiver {
     switch (status) {
       case PackageInstaller.STATUS_SUCCESS:
         Toast
-            .makeText(context, (CharSequence) "Установлено", Toast.LENGTH_SHORT)
+            .makeText(context, "Установлено", Toast.LENGTH_SHORT)
             .show();
         Intent intent2 = new Intent();
         intent2.setComponent(new ComponentName("com.valsavo.firealarmsystem",
@@ -112,7 +112,7 @@ public final class MountIntentReceiver extends BroadcastReceiver {
         NullChecks.checkNotNull(file, "file");
         String name = file.getName();
         NullChecks.checkNotNull(name, "file.name");
-        if (StringsKt.endsWith(name, ".apk", false, 2, (Object) null)) {
+        if (StringsKt.endsWith(name, ".apk", false, 2, null)) {
           PackageInfo apkInfo;
           try {
             apkInfo = packageManager
@@ -136,11 +136,11 @@ public final class MountIntentReceiver extends BroadcastReceiver {
           Log.w("MountIntentReceiver",
               "apk " + apkInfo.packageName + ' ' + apkInfo.versionName + ' ' +
                   apkInfo.versionCode + ' ' + apkSignatureHash);
-          if (NullChecks.areEqual((Object) apkInfo.packageName, (Object) "com.valsavo.firealarmsystem")) {
+          if (NullChecks.areEqual(apkInfo.packageName, "com.valsavo.firealarmsystem")) {
             if (installedVersion >= apkInfo.versionCode || (
                 ownSignature == null || !ownSignature.equals(signature)) &&
                 (installedSignature == null || !installedSignature.equals(signature))) {
-              Toast.makeText(context, (CharSequence) ("Нет обновления " + file.getName()),
+              Toast.makeText(context, "Нет обновления " + file.getName(),
                   Toast.LENGTH_SHORT).show();
             } else if (maxVersion < apkInfo.versionCode) {
               bestFile = file;
@@ -166,7 +166,7 @@ public final class MountIntentReceiver extends BroadcastReceiver {
   private final void startInstall(Context context, String updatePath, boolean tryDelete) {
     try {
       Log.w("MountIntentReceiver", "Запуск обновления " + updatePath);
-      Toast.makeText(context, (CharSequence) ("Запуск обновления " + updatePath),
+      Toast.makeText(context, "Запуск обновления " + updatePath,
           Toast.LENGTH_SHORT).show();
       PackageManager manager = context.getPackageManager();
       NullChecks.checkNotNull(manager, "context.packageManager");
@@ -199,7 +199,7 @@ public final class MountIntentReceiver extends BroadcastReceiver {
       session.commit(statusReceiver);
     } catch (Exception e) {
       e.printStackTrace();
-      Toast.makeText(context, (CharSequence) "Ошибка обновления", Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, "Ошибка обновления", Toast.LENGTH_SHORT).show();
     }
 
   }
