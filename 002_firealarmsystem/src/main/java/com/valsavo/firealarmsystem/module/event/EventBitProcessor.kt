@@ -14,7 +14,7 @@ import org.koin.core.component.get
 
 class EventBitProcessor(private val canEthId: Int, private val eventDao: EventDao) {
     private val _cache = MutableStateFlow<MutableMap<Int, String>>(mutableMapOf())
-    val cache = _cache as Flow<MutableMap<Int, String>>
+    val cache: Flow<MutableMap<Int, String>> = _cache
 
     suspend fun proceedEventBits(can: Int, eventBits: String): Unit = withContext(Dispatchers.IO) {
         // Stored before computing so this CAN's own bits take part in the activity check below.
