@@ -280,7 +280,7 @@ class DevicesFragment : BaseFragmentWithBasePresenter<DevicesPresenter>(), Devic
 
     }
 
-    override fun popStask() {
+    override fun popStack() {
         activity?.supportFragmentManager?.popBackStack()
     }
 

@@ -418,7 +418,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
             // Going back from STATE_AFC pops the fragment and lands on STATE_AFC_LIST without
             // calling showState, so the list fragment already on the stack is reused.
             state == STATE_AFC -> {
-                view?.popStask()
+                view?.popStack()
                 state--
                 return
             }
@@ -426,7 +426,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
             // STATE_AFC_SUB, and the AFC screen under it is not rebuilt.
             state > STATE_AFC_SUB -> {
                 state--
-                view?.popStask()
+                view?.popStack()
                 keepRequests = false
             }
             state == STATE_AFC_SUB -> leaveSubScreen()
@@ -587,7 +587,7 @@ class DevicesPresenter : BasePresenter<DevicesView>() {
     private fun onSelectEvents() {
         // Returns from the event selector: drops one state level and pops its fragment.
         state--
-        view?.popStask()
+        view?.popStack()
         keepRequests = false
     }
 

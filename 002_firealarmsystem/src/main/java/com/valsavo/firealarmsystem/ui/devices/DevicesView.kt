@@ -21,7 +21,7 @@ interface DevicesView : IView {
      */
     fun showFragment(fragment: Fragment, addToBackStack: Boolean, isPushLeft: Boolean)
     fun isUserVisible(): Boolean
-    fun popStask()
+    fun popStack()
     fun showError(message: Int)
     fun showFireStick(isFire: Boolean)
 }
