@@ -58,9 +58,8 @@ public final class MainActivity extends Activity {
               .getPackageInfo(MainActivity.this.getPackageName(), PackageManager.GET_SIGNATURES);
 
           Signature[] signatures;
-          Signature first;
-          Signature ownSignature = ownInfo != null && (signatures = ownInfo.signatures) != null &&
-              (first = ArraysKt.firstOrNull(signatures)) != null ? first : null;
+          Signature ownSignature = ownInfo != null && (signatures = ownInfo.signatures) != null
+              ? ArraysKt.firstOrNull(signatures) : null;
 
           PackageInfo installed = installedInfo;
           Runnable action = new Runnable() {

@@ -222,15 +222,14 @@ class AlarmSystem {
 
     suspend inline fun <reified T : Any> read(canEthId: Int, can: Int, register: Register?): T? {
         if (register == null) return null
-        val value = getCanEthWebSocket(canEthId)?.read(can, register.register)
-        // The socket returns decimals as Double, so they are converted to Int for T = Int and
-        // narrowed to Float otherwise before the cast. This means T = Double never matches and
-        // gives null.
-        return if (value is Double) (if (T::class == Int::class) value.toInt() else value.toFloat()) as? T else value as? T
+        return read(canEthId, can, register.register)
     }
 
     suspend inline fun <reified T : Any> read(canEthId: Int, can: Int, register: Int): T? {
         val value = getCanEthWebSocket(canEthId)?.read(can, register)
+        // The socket returns decimals as Double, so they are converted to Int for T = Int and
+        // narrowed to Float otherwise before the cast. This means T = Double never matches and
+        // gives null.
         return if (value is Double) (if (T::class == Int::class) value.toInt() else value.toFloat()) as? T else value as? T
     }
 
