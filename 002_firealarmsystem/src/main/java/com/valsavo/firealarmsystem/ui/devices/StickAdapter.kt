@@ -280,9 +280,8 @@ class StickAdapter(private val listener: StickChangeListener?) :
         return if (!ip.isValidIp()) {
             R.string.wrong_ip
         } else {
-            // Duplicates are checked only against rows currently shown, so a stick hidden by the
-            // search filter is not compared.
-            val it: List<StickWithStatus> = data
+            // Duplicates are checked against every stick, including those the search filter hides.
+            val it: List<StickWithStatus> = dataCopy
             var exist = false
             for (a in it) {
                 if (a.ethCan.ip == ip) {
@@ -339,15 +338,19 @@ class StickAdapter(private val listener: StickChangeListener?) :
     }
 
     private fun submitNewData(sticks: List<StickWithStatus>) {
+        val oldSize = data.size
+        val oldIndex = data.indexOfFirst { it.ethCan.id == editId }
         data.clear()
         data.addAll(sticks)
         // With no edit in progress, a full refresh is used.
         if (editId == NO_EDIT_ID) {
             notifyDataSetChanged()
         } else if (editId == NEW_EDIT_ID) {
-            // Notifies only the existing rows, never the appended draft row at position data.size,
-            // so its unsaved input is not rebound away.
-            notifyItemRangeChanged(0, data.size)
+            // Notifies only the existing rows, never the appended draft row, so its unsaved input
+            // is not rebound away; rows the search added or removed move it to data.size.
+            notifyItemRangeChanged(0, minOf(oldSize, data.size))
+            if (data.size > oldSize) notifyItemRangeInserted(oldSize, data.size - oldSize)
+            else notifyItemRangeRemoved(data.size, oldSize - data.size)
         } else {
             var index = -1
             for ((i, p) in data.withIndex()) {
@@ -356,14 +359,22 @@ class StickAdapter(private val listener: StickChangeListener?) :
                     break
                 }
             }
-            // An edited row hidden by the filter gives no index; returning here means no rows are
-            // notified even though data was replaced.
-            if (index < 0) return
-            // Refresh everything except the row being edited
-            notifyItemRangeChanged(0, index)
-            // With index == data.size - 1 this call has a count of 0, so a row being edited in
-            // last place never triggers a refresh below it.
-            notifyItemRangeChanged(index + 1, data.size - index - 1)
+            // An edited row hidden by the filter, now or before, has no row to keep, so every row
+            // is refreshed.
+            if (index < 0 || oldIndex < 0) {
+                notifyDataSetChanged()
+                return
+            }
+            // Refresh everything except the row being edited; rows the search added or removed
+            // before or after it are inserted or removed there, so it keeps its unsaved input.
+            notifyItemRangeChanged(0, minOf(oldIndex, index))
+            if (index > oldIndex) notifyItemRangeInserted(oldIndex, index - oldIndex)
+            else notifyItemRangeRemoved(index, oldIndex - index)
+            val oldAfter = oldSize - oldIndex - 1
+            val after = data.size - index - 1
+            notifyItemRangeChanged(index + 1, minOf(oldAfter, after))
+            if (after > oldAfter) notifyItemRangeInserted(index + 1 + oldAfter, after - oldAfter)
+            else notifyItemRangeRemoved(index + 1 + after, oldAfter - after)
         }
     }
 

@@ -37,6 +37,7 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
@@ -143,6 +144,52 @@ class GatewayListScreenTest : DevicesScreenTest() {
                     rows.all { it.findViewById<View>(R.id.iv_edit).visibility == View.GONE && it.findViewById<View>(R.id.iv_delete).visibility == View.GONE }
             }
         }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class GatewaySearchScreenTest : DevicesScreenTest() {
+    /** The rows laid out on screen, by position: the post address a row shows, or the text typed into its field. */
+    private fun shown(list: RecyclerView): List<String> = (0 until list.adapter!!.itemCount).map { i ->
+        val row = list.findViewHolderForAdapterPosition(i)?.itemView ?: return@map "-"
+        val edit = row.findViewById<EditText>(R.id.edit_post_address)
+        if (edit.visibility == View.VISIBLE) "[${edit.text}]" else row.findViewById<TextView>(R.id.tv_post_address).text.toString()
+    }
+
+    @Test
+    fun searchingWhileAGatewayIsDraftedOrEditedKeepsItsRowAndInput() {
+        io { StickRepository.insert(Stick("127.0.0.1:1", "Почта", "")); StickRepository.insert(Stick("127.0.0.1:2", "Склад", "")) }
+        val main = mainWindow()
+        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+        waitFor("the devices tab") { main.supportFragmentManager.fragments.any { it is DevicesFragment && it.view != null } }
+        val root = main.supportFragmentManager.fragments.first { it is DevicesFragment }.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.list)
+        val search = root.findViewById<EditText>(R.id.search)
+        waitFor("both gateways") { list.adapter != null && shown(list) == listOf("Почта", "Склад") }
+
+        root.findViewById<View>(R.id.fab_add).performClick()
+        waitFor("the draft row") { shown(list) == listOf("Почта", "Склад", "[]") }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.edit_post_address).setText("Новый")
+        search.setText("скл")
+        waitFor("one gateway and the draft") { shown(list) == listOf("Склад", "[Новый]") }
+        // the IP of the gateway that the search hides is taken
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edit_ip).setText("127.0.0.1:1")
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_apply).performClick()
+        Thread.sleep(500)
+        assertEquals(2, io { StickRepository.getSticks() }.size)
+        search.setText("")
+        waitFor("both gateways and the draft") { shown(list) == listOf("Почта", "Склад", "[Новый]") }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.iv_cancel).performClick()
+
+        waitFor("the draft gone") { shown(list) == listOf("Почта", "Склад") }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_edit).performClick()
+        waitFor("the edit") { shown(list) == listOf("Почта", "[Склад]") }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edit_post_address).setText("Склад 2")
+        search.setText("скл")
+        waitFor("the edited gateway alone") { shown(list) == listOf("[Склад 2]") }
+        search.setText("")
+        waitFor("both gateways, one edited") { shown(list) == listOf("Почта", "[Склад 2]") }
     }
 }
 
