@@ -1,7 +1,9 @@
 package com.valsavo.firealarmsystem.ui
 
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valsavo.firealarmsystem.Di
@@ -59,6 +61,17 @@ class ArchiveTabTest : ArchiveTest() {
         dialog()!!.findViewById<CheckBox>(R.id.f1)!!.isChecked = true
         dialog()!!.getButton(BUTTON_POSITIVE).performClick()
         waitFor("fire 1 rows only") { shown().map { it[0] } == listOf("Пожар 1 (устранено)", "Пожар 1") }
+
+        archiveView(R.id.filter).performClick()
+        idle()
+        dialog()!!.findViewById<CheckBox>(R.id.f1)!!.isChecked = false
+        dialog()!!.findViewById<EditText>(R.id.search)!!.setText("Склад")
+        dialog()!!.getButton(BUTTON_POSITIVE).performClick()
+        val placeholder = fragment<ArchiveFragment>().requireView().find<View>(R.id.empty_placeholder)
+        waitFor("no rows for a phrase that names no panel or gateway") { placeholder.visibility == View.VISIBLE }
+        Thread.sleep(1000)
+        idle()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(placeholder.visibility, list.visibility))
     }
 }
 

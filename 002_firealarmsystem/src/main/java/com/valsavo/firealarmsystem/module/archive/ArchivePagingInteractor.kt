@@ -71,6 +71,8 @@ class ArchivePagingInteractor(
         // Sticks matched by the text query are merged with the explicitly selected objects, and
         // duplicates are dropped before they become OR terms.
         val allObj = canEthIds.plus(objects).distinct()
+        // Search text that names no PPK and no stick, with no object selected, matches no event.
+        if (query.isNotBlank() && ppkIds.isEmpty() && allObj.isEmpty()) return@withContext emptyList()
 
         getFullPage(
             until = until,
