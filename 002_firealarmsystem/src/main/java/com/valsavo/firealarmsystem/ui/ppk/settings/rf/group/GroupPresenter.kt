@@ -89,11 +89,12 @@ class GroupPresenter(val canEthId: Int, val can: Int, val id: Int) :
                 presenterScope.launch {
                     try {
                         rfGroupSettingsInteractor.setGroupName(canEthId, can, id, newName)
+                        // The name shown changes only after the write call returns without throwing.
+                        name.accept(newName)
                     } catch (e: Throwable) {
                         Timber.w(e)
                     }
                 }
-                name.accept(newName)
             }
         }
     }

@@ -109,11 +109,12 @@ class RfGroupPresenter(
                 presenterScope.launch {
                     try {
                         rfGroupSettingsInteractor.setGroupName(canEthId, can, id, newName)
+                        // The name shown changes only after the write call returns without throwing.
+                        name.accept(newName)
                     } catch (e: Throwable) {
                         Timber.w(e)
                     }
                 }
-                name.accept(newName)
             },
             defaultValue = name.value
         )
