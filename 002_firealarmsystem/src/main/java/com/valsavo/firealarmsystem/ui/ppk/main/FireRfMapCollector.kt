@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * The Long value is only a trigger and is never read; each one reloads using the presenter's
  * current canEthId and can.
  */
-private class FireRfMapCollector(
+internal class FireRfMapCollector(
     private val collector: FlowCollector<List<RFAdapter.RfGroup>>,
     private val presenter: PpkMainSettingsPresenter,
 ) : FlowCollector<Long> {
