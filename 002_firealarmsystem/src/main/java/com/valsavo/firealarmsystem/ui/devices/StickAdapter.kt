@@ -348,9 +348,7 @@ class StickAdapter(private val listener: StickChangeListener?) :
         } else if (editId == NEW_EDIT_ID) {
             // Notifies only the existing rows, never the appended draft row, so its unsaved input
             // is not rebound away; rows the search added or removed move it to data.size.
-            notifyItemRangeChanged(0, minOf(oldSize, data.size))
-            if (data.size > oldSize) notifyItemRangeInserted(oldSize, data.size - oldSize)
-            else notifyItemRangeRemoved(data.size, oldSize - data.size)
+            notifyRangeReplaced(0, oldSize, data.size)
         } else {
             var index = -1
             for ((i, p) in data.withIndex()) {
@@ -367,15 +365,19 @@ class StickAdapter(private val listener: StickChangeListener?) :
             }
             // Refresh everything except the row being edited; rows the search added or removed
             // before or after it are inserted or removed there, so it keeps its unsaved input.
-            notifyItemRangeChanged(0, minOf(oldIndex, index))
-            if (index > oldIndex) notifyItemRangeInserted(oldIndex, index - oldIndex)
-            else notifyItemRangeRemoved(index, oldIndex - index)
-            val oldAfter = oldSize - oldIndex - 1
-            val after = data.size - index - 1
-            notifyItemRangeChanged(index + 1, minOf(oldAfter, after))
-            if (after > oldAfter) notifyItemRangeInserted(index + 1 + oldAfter, after - oldAfter)
-            else notifyItemRangeRemoved(index + 1 + after, oldAfter - after)
+            notifyRangeReplaced(0, oldIndex, index)
+            notifyRangeReplaced(index + 1, oldSize - oldIndex - 1, data.size - index - 1)
         }
+    }
+
+    /**
+     * Rows from start that were oldCount and are now count: the common ones change, the rest are
+     * inserted or removed after them.
+     */
+    private fun notifyRangeReplaced(start: Int, oldCount: Int, count: Int) {
+        notifyItemRangeChanged(start, minOf(oldCount, count))
+        if (count > oldCount) notifyItemRangeInserted(start + oldCount, count - oldCount)
+        else notifyItemRangeRemoved(start + count, oldCount - count)
     }
 
     inner class DoneListener(

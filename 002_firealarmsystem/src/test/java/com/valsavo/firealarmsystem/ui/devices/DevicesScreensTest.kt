@@ -62,6 +62,13 @@ abstract class DevicesScreenTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
+    /** Opens the devices tab of [main] and returns its view. */
+    protected fun devicesTab(main: MainActivity): View {
+        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+        waitFor("the devices tab") { main.supportFragmentManager.fragments.any { it is DevicesFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.first { it is DevicesFragment }.requireView()
+    }
+
     protected fun show(fragment: Fragment): MainActivity {
         val activity = mainWindow()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -106,9 +113,7 @@ class GatewayListScreenTest : DevicesScreenTest() {
     @Test
     fun gatewaysAreAddedCheckedEditedDeletedAndLockedOnTheDevicesTab() {
         val main = mainWindow()
-        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
-        waitFor("the devices tab") { main.supportFragmentManager.fragments.any { it is DevicesFragment && it.view != null } }
-        val root = main.supportFragmentManager.fragments.first { it is DevicesFragment }.requireView()
+        val root = devicesTab(main)
         val list = root.findViewById<RecyclerView>(R.id.list)
         val fab = root.findViewById<View>(R.id.fab_add)
         waitFor("the list") { list.adapter != null && fab.visibility == View.VISIBLE }
@@ -161,9 +166,7 @@ class GatewaySearchScreenTest : DevicesScreenTest() {
     fun searchingWhileAGatewayIsDraftedOrEditedKeepsItsRowAndInput() {
         io { StickRepository.insert(Stick("127.0.0.1:1", "Почта", "")); StickRepository.insert(Stick("127.0.0.1:2", "Склад", "")) }
         val main = mainWindow()
-        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
-        waitFor("the devices tab") { main.supportFragmentManager.fragments.any { it is DevicesFragment && it.view != null } }
-        val root = main.supportFragmentManager.fragments.first { it is DevicesFragment }.requireView()
+        val root = devicesTab(main)
         val list = root.findViewById<RecyclerView>(R.id.list)
         val search = root.findViewById<EditText>(R.id.search)
         waitFor("both gateways") { list.adapter != null && shown(list) == listOf("Почта", "Склад") }
